@@ -1,0 +1,46 @@
+package com.obraren.yes.qqb.user;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.ButterKnife;
+
+import com.obraren.yes.qqb.R;
+
+public class UserAdapter$UserSubscriptionViewHolder$$ViewInjector<T extends UserAdapter.UserSubscriptionViewHolder> implements ButterKnife.Injector<T> {
+    /**
+     * Every view is required: a missing id, or a view of another type, throws, so after inject no
+     * field is null. toggleSubscribe is package-private, which this same-package class can still
+     * assign.
+     */
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = (View)finder.findRequiredView(source, R.id.user_icon, "field 'iconUser'");
+        target.iconUser = (ImageView)finder.castView(view, R.id.user_icon, "field 'iconUser'");
+        view = (View)finder.findRequiredView(source, R.id.user_nickname, "field 'textUserNickname'");
+        target.textUserNickname = (TextView)finder.castView(view, R.id.user_nickname, "field 'textUserNickname'");
+        view = (View)finder.findRequiredView(source, R.id.user_level, "field 'textUserLevel'");
+        target.textUserLevel = (TextView)finder.castView(view, R.id.user_level, "field 'textUserLevel'");
+        view = (View)finder.findRequiredView(source, R.id.user_gender, "field 'textUserGender'");
+        target.textUserGender = (TextView)finder.castView(view, R.id.user_gender, "field 'textUserGender'");
+        view = (View)finder.findRequiredView(source, R.id.button_message, "field 'buttonMessge'");
+        target.buttonMessge = (Button)finder.castView(view, R.id.button_message, "field 'buttonMessge'");
+        view = (View)finder.findRequiredView(source, R.id.toggle_subscribe, "field 'toggleSubscribe'");
+        target.toggleSubscribe = (ToggleButton)finder.castView(view, R.id.toggle_subscribe, "field 'toggleSubscribe'");
+    }
+
+    /**
+     * Nulls the injected views only; the holder's user field is left in place.
+     */
+    public void reset(T target) {
+        target.iconUser = null;
+        target.textUserNickname = null;
+        target.textUserLevel = null;
+        target.textUserGender = null;
+        target.buttonMessge = null;
+        target.toggleSubscribe = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obraren.yes.qqb.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obraren.yes.qqb.R;
+
+/**
+ * Binds the icon and title of product_collection_item. Both ids must be present or the bind fails;
+ * reset nulls the two fields.
+ */
+public class ProductCollectionButton$$ViewInjector<T extends ProductCollectionButton>
+        implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.product_collection_icon, "field 'image'");
+        target.image = finder.castView(view, R.id.product_collection_icon, "field 'image'");
+        view = (View) finder.findRequiredView(source, R.id.product_collection_title, "field 'textName'");
+        target.textName = finder.castView(view, R.id.product_collection_title, "field 'textName'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.image = null;
+        target.textName = null;
+    }
+}
