@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class Request {
     String TAG = "Request";
-    public static String SITE_ENTRY = "http://203.0.113.10";
+    public static String SITE_ENTRY = System.getProperty("qqb.site_entry", "http://203.0.113.10");
     public static String SITE_ENTRY_DOMAIN = "http://www.shop.example";
     public static String API_ENTRY = SITE_ENTRY + "/stable/api.php/";
     public static final int ERROR_TOKEN_EXPIRED = 102;
