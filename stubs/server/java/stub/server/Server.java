@@ -30,6 +30,8 @@ public class Server {
     public static final Map<String, Handler> H = new HashMap<>();
     private static final String JSON = "application/json; charset=utf-8";
     private static SocketIOServer io;
+    /** The loopback address to serve on: the host of the app's setting qqb.site_entry. */
+    static final String HOST = java.net.URI.create(System.getProperty("qqb.site_entry", "http://127.0.0.1")).getHost();
 
     public static void main(String[] args) throws Exception {
         start();
@@ -40,9 +42,9 @@ public class Server {
         if (io != null) return;
         HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http = HttpServer.create(new InetSocketAddress(HOST, 80), 0);
         } catch (BindException e) {
-            System.out.println("stub server: 127.0.0.1:80 in use, assuming it is running");
+            System.out.println("stub server: " + HOST + ":80 in use, assuming it is running");
             return;
         }
         Store.load();
@@ -54,7 +56,7 @@ public class Server {
         http.createContext("/qqb_android_latest.php", x -> send(x, 200, JSON, M.writeValueAsBytes(Store.data.get("latest"))));
         http.start();
         Configuration c = new Configuration();
-        c.setHostname("127.0.0.1");
+        c.setHostname(HOST);
         c.setPort(3002);
         c.getSocketConfig().setReuseAddress(true);
         io = new SocketIOServer(c);
@@ -63,7 +65,7 @@ public class Server {
             if (user != null) client.joinRoom(user);
         });
         io.start();
-        System.out.println("stub server: http://127.0.0.1:80 and socket.io on 127.0.0.1:3002");
+        System.out.println("stub server: http://" + HOST + ":80 and socket.io on " + HOST + ":3002");
     }
 
     /** Sends a socket.io event (data: a Map) to every socket of that user. */
