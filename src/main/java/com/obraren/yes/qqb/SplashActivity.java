@@ -28,6 +28,8 @@ public class SplashActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_splash);
 
 		G.wait(Data.nothing);
+		// A link skips MainActivity, so its G.init() (data lists, cache, socket listener) runs here.
+		if (getIntent().getData() != null) G.init();
 
 		// After 1000 ms, a link in the intent opens through G.navigate, and any exception there is
 		// only logged. Without a link, the main screen opens.

@@ -139,7 +139,10 @@ public class ProductView extends AppCompatActivity {
         });
 
         // Cached data is drawn at once; the load below then redraws it with fresh data.
-        if (G.cache.has(product)) collectProduct();
+        if (G.cache.has(product)) {
+            product = G.cache.products.get(G.cache.products.indexOf(product));
+            collectProduct();
+        }
         loadProduct(null);
     }
 

@@ -1,0 +1,39 @@
+package com.obraren.yes.qqb.main;
+
+import android.view.View;
+
+import com.obraren.yes.qqb.AppHarness;
+import com.obraren.yes.qqb.R;
+import com.obraren.yes.qqb.product.ProductsView;
+
+import org.junit.Test;
+
+import static com.obraren.yes.qqb.main.MainActivityTest.launch;
+import static com.obraren.yes.qqb.main.MainActivityTest.open;
+import static com.obraren.yes.qqb.main.MainActivityTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CategoryTabFragmentTest extends AppHarness {
+
+    @Test
+    public void categoryAndAttributeButtonsOpenTheirProducts() {
+        MainActivity main = launch();
+        main.tabLayout.getTabAt(1).select();
+        CategoryTabFragment tab = page(main, CategoryTabFragment.class);
+        until("the categories", () -> shows(tab.buttonCategory3, "香氛"));
+        ProductsView category = open(main, tab.buttonCategory3, ProductsView.class);
+        until("category 3", () -> shows(category, "香氛") && shows(category, "木质香水") && shows(category, "香薰蜡烛"));
+        assertFalse(shows(category, "保湿面霜"));
+
+        assertEquals(string(R.string.highend), ((android.widget.TextView) tab.buttonHighend.findViewById(R.id.product_attribute_title)).getText().toString());
+        ProductsView highend = open(main, tab.buttonHighend, ProductsView.class);
+        until("high-end products", () -> shows(highend, string(R.string.highend)) && shows(highend, "真丝睡衣"));
+        assertFalse(shows(highend, "保湿面霜"));
+        assertEquals(View.GONE, highend.findViewById(R.id.tabs).getVisibility());
+
+        ProductsView imported = open(main, tab.buttonImport, ProductsView.class);
+        until("imported products", () -> shows(imported, string(R.string.imported)) && shows(imported, "玻尿酸精华"));
+        assertFalse(shows(imported, "真丝睡衣"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.obraren.yes.qqb.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.obraren.yes.qqb.AppHarness;
+import com.obraren.yes.qqb.R;
+import com.obraren.yes.qqb.SplashActivity;
+import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.product.ProductsView;
+import com.obraren.yes.qqb.registration.RegistrationLandingView;
+import com.obraren.yes.qqb.transaction.ShoppingCartView;
+import com.obraren.yes.qqb.user.User;
+import com.obraren.yes.qqb.user.UserEditView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppHarness {
+
+    /** Launches the app as the launcher does; its user arrives within the splash's delay. */
+    static MainActivity launch() {
+        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        until("the current user", () -> G.currentUser.loaded);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return next(splash, MainActivity.class);
+    }
+
+    /** The main screen's page of that class, once the pager has made it. */
+    static <T extends Fragment> T page(MainActivity main, Class<T> cls) {
+        until(cls.getSimpleName(), () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance));
+        return main.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).map(cls::cast).findFirst().get();
+    }
+
+    /** Taps a view of the main screen and starts the screen it asks for; the main screen is current again first, as its onResume makes it. */
+    static <T extends Activity> T open(MainActivity main, View view, Class<T> cls) {
+        G.setActivityContext(main);
+        view.performClick();
+        return next(main, cls);
+    }
+
+    @Test
+    public void fourTabsSwitchPagesAndTheToolbarOpensSearchAndCart() {
+        MainActivity main = launch();
+        for (int title : new int[]{R.string.title_section_mall, R.string.title_section_category, R.string.title_section_forum, R.string.title_section_me})
+            assertTrue(shows(main, string(title)));
+        assertEquals(4, main.tabLayout.getTabCount());
+        main.tabLayout.getTabAt(2).select();
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals(View.GONE, main.buttonSearch.getVisibility());
+        main.tabLayout.getTabAt(0).select();
+        assertEquals(0, main.viewPager.getCurrentItem());
+
+        main.buttonSearch.performClick();
+        ProductsView search = next(main, ProductsView.class);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_container).getVisibility());
+        ((EditText) search.findViewById(R.id.text_search)).setText("口红");
+        until("the search result", () -> shows(search, "丝绒口红") && !shows(search, "保湿面霜"));
+
+        main.buttonCart.performClick();
+        ShoppingCartView cart = next(main, ShoppingCartView.class);
+        assertTrue(shows(cart, string(R.string.shopping_cart)));
+    }
+
+    @Test
+    public void theSettingsButtonOfARegisteredUserOpensTheUserMenuWithEditPasswordAndLogout() {
+        MainActivity main = launch();
+        main.tabLayout.getTabAt(3).select();
+        assertEquals(View.GONE, main.buttonSettings.getVisibility());
+
+        registerNew(main, "设置" + newPhone().substring(5), "secret1");
+        main.tabLayout.getTabAt(3).select();
+        assertEquals(View.VISIBLE, main.buttonSettings.getVisibility());
+        menu(main, 0);
+        next(main, UserEditView.class);
+        menu(main, 1);
+        assertEquals(1, next(main, RegistrationLandingView.class).getIntent().getIntExtra("mode", 0));
+
+        String id = G.currentUser.getId();
+        menu(main, 2);
+        next(main, RegistrationLandingView.class);
+        until("a new anonymous user", () -> G.currentUser.loaded);
+        assertFalse(G.currentUser.registered || G.currentUser.getId().equals(id));
+    }
+
+    /** Taps the settings button and the user menu's item at that position. */
+    private static void menu(MainActivity main, int position) {
+        G.setActivityContext(main);
+        main.buttonSettings.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((ListView) popup.getContentView()).performItemClick(null, position, 0);
+    }
+
+    @Test
+    public void theNotificationDotFollowsTheNotificationCount() {
+        MainActivity main = launch();
+        View dot = main.tabViews.get(3).findViewById(R.id.dot_notification);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        User me = G.currentUser;
+        JSONObject other = call("create user", G.request::createUser);
+        G.currentUser = new User(other.optString("id"), other.optString("token"));
+        call("follow", cb -> G.request.subscribeToUser(me, cb));
+        G.currentUser = me;
+        until("the dot", () -> dot.getVisibility() == View.VISIBLE);
+    }
+}
