@@ -1,4 +1,4 @@
-// Replaces the app's backend: the API on http://127.0.0.1/stable/api.php/, image.php, qqb_android_latest.php, socket.io on :3002.
+// Replaces the app's backend: the API on http://127.0.0.1/stable/api.php/, image.php, qqb_android_latest.php, qqb.apk, socket.io on :3002.
 package stub.server;
 
 import com.corundumstudio.socketio.Configuration;
@@ -54,6 +54,9 @@ public class Server {
         http.createContext("/stable/api.php", Server::api);
         http.createContext("/image.php", Server::image);
         http.createContext("/qqb_android_latest.php", x -> send(x, 200, JSON, M.writeValueAsBytes(Store.data.get("latest"))));
+        // The latest app file named by latest_apk_path: an empty zip archive stands in for the APK.
+        http.createContext("/qqb.apk", x -> send(x, 200, "application/vnd.android.package-archive",
+                new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
         http.start();
         Configuration c = new Configuration();
         c.setHostname(HOST);

@@ -990,12 +990,13 @@ public class User implements ObjectInterface {
         G.request.registerUser(this, new Request.RequestCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                // Same order as in create: store id and token, persist them with the current
-                // password, then notify the caller.
+                // Same order as in create: store id and token, mark the user registered, persist
+                // them with the current password, then notify the caller.
                 setId(G.data.getString(response, "id"));
                 setToken(G.data.getString(response, "token"));
                 Log.d(TAG, "User registered! with id " + getId());
                 loaded = true;
+                registered = true;
                 G.writeUserPref(getId(), password, getToken());
                 callback.onSuccess(response);
             }
