@@ -109,6 +109,14 @@ public class Shop {
             o.update_time = now();
             return totals(checked(carts.get(o.shopping_cart_id)));
         });
+        // Not sent by the app: the buyer confirms receipt of a paid order (FULFILLED), so that tests get a reviewable order.
+        h.put("execute/shopping_cart_order", r -> {
+            Order o = order(r.id(), r.me());
+            if (!o.operation_status.equals("PAID")) throw new ApiError(12, "order not paid");
+            o.operation_status = "FULFILLED";
+            o.deliver_time = o.update_time = now();
+            return null;
+        });
         h.put("delete/shopping_cart_order", r -> {
             Order o = editable(r.id(), r.me());
             carts.get(o.shopping_cart_id).orders.remove(o);

@@ -114,11 +114,11 @@ public class LuckyDrawItemDialog extends DialogFragment {
                 break;
         }
 
-        // textTitle visibility depends on the type being CREDIT or DISCOUNT.
+        // textTitle and textSubtitle visibility depend on the type being CREDIT or DISCOUNT.
         G.ui.setVisibility(textTitle, false, item.getType(), LuckyDrawItem.RewardType.CREDIT, LuckyDrawItem.RewardType.DISCOUNT);
         G.ui.setText(textTitle, title);
 
-        G.ui.setVisibility(textTitle, false, item.getType(), LuckyDrawItem.RewardType.CREDIT, LuckyDrawItem.RewardType.DISCOUNT);
+        G.ui.setVisibility(textSubtitle, false, item.getType(), LuckyDrawItem.RewardType.CREDIT, LuckyDrawItem.RewardType.DISCOUNT);
         G.ui.setText(textSubtitle, subtitle);
 
         // The caption holds the product name, so it is tied to DISCOUNT only.

@@ -140,6 +140,7 @@ public class ShoppingCartView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         G.setActivityContext(this);
+        G.cartCurrent = true;
         loadCart();
     }
 
