@@ -1,6 +1,7 @@
 package com.obraren.yes.qqb.main;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.obraren.yes.qqb.AppHarness;
 import com.obraren.yes.qqb.R;
@@ -26,7 +27,7 @@ public class CategoryTabFragmentTest extends AppHarness {
         until("category 3", () -> shows(category, "香氛") && shows(category, "木质香水") && shows(category, "香薰蜡烛"));
         assertFalse(shows(category, "保湿面霜"));
 
-        assertEquals(string(R.string.highend), ((android.widget.TextView) tab.buttonHighend.findViewById(R.id.product_attribute_title)).getText().toString());
+        assertEquals(string(R.string.highend), ((TextView) tab.buttonHighend.findViewById(R.id.product_attribute_title)).getText().toString());
         ProductsView highend = open(main, tab.buttonHighend, ProductsView.class);
         until("high-end products", () -> shows(highend, string(R.string.highend)) && shows(highend, "真丝睡衣"));
         assertFalse(shows(highend, "保湿面霜"));

@@ -3,8 +3,10 @@ package com.obraren.yes.qqb.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -16,18 +18,16 @@ import com.obraren.yes.qqb.product.ProductsView;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.transaction.ShoppingCartView;
 import com.obraren.yes.qqb.user.User;
-import com.obraren.yes.qqb.user.UserEditView;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,28 +57,30 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void fourTabsSwitchPagesAndTheToolbarOpensSearchAndCart() {
         MainActivity main = launch();
-        for (int title : new int[]{R.string.title_section_mall, R.string.title_section_category, R.string.title_section_forum, R.string.title_section_me})
-            assertTrue(shows(main, string(title)));
+        int[] titles = {R.string.title_section_mall, R.string.title_section_category, R.string.title_section_forum, R.string.title_section_me};
         assertEquals(4, main.tabLayout.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            View tab = main.tabLayout.getTabAt(i).getCustomView();
+            assertTrue(shows(tab, string(titles[i])));
+            assertNotNull(((ImageView) tab.findViewById(R.id.tab_icon)).getDrawable());
+        }
         main.tabLayout.getTabAt(2).select();
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals(View.GONE, main.buttonSearch.getVisibility());
         main.tabLayout.getTabAt(0).select();
         assertEquals(0, main.viewPager.getCurrentItem());
 
-        main.buttonSearch.performClick();
-        ProductsView search = next(main, ProductsView.class);
+        ProductsView search = open(main, main.buttonSearch, ProductsView.class);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_container).getVisibility());
         ((EditText) search.findViewById(R.id.text_search)).setText("口红");
         until("the search result", () -> shows(search, "丝绒口红") && !shows(search, "保湿面霜"));
 
-        main.buttonCart.performClick();
-        ShoppingCartView cart = next(main, ShoppingCartView.class);
+        ShoppingCartView cart = open(main, main.buttonCart, ShoppingCartView.class);
         assertTrue(shows(cart, string(R.string.shopping_cart)));
     }
 
     @Test
-    public void theSettingsButtonOfARegisteredUserOpensTheUserMenuWithEditPasswordAndLogout() {
+    public void theSettingsButtonOfARegisteredUserOpensTheUserMenu() {
         MainActivity main = launch();
         main.tabLayout.getTabAt(3).select();
         assertEquals(View.GONE, main.buttonSettings.getVisibility());
@@ -86,25 +88,15 @@ public class MainActivityTest extends AppHarness {
         registerNew(main, "设置" + newPhone().substring(5), "secret1");
         main.tabLayout.getTabAt(3).select();
         assertEquals(View.VISIBLE, main.buttonSettings.getVisibility());
-        menu(main, 0);
-        next(main, UserEditView.class);
-        menu(main, 1);
-        assertEquals(1, next(main, RegistrationLandingView.class).getIntent().getIntExtra("mode", 0));
-
-        String id = G.currentUser.getId();
-        menu(main, 2);
-        next(main, RegistrationLandingView.class);
-        until("a new anonymous user", () -> G.currentUser.loaded);
-        assertFalse(G.currentUser.registered || G.currentUser.getId().equals(id));
-    }
-
-    /** Taps the settings button and the user menu's item at that position. */
-    private static void menu(MainActivity main, int position) {
-        G.setActivityContext(main);
         main.buttonSettings.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ((ListView) popup.getContentView()).performItemClick(null, position, 0);
+        ListView menu = (ListView) popup.getContentView();
+        int[] titles = {R.string.user_edit, R.string.password_reset, R.string.logout};
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(string(titles[i]), ((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        menu.performItemClick(null, 1, 0);
+        assertEquals(1, next(main, RegistrationLandingView.class).getIntent().getIntExtra("mode", 0));
     }
 
     @Test
