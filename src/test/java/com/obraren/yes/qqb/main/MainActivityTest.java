@@ -13,7 +13,9 @@ import android.widget.PopupWindow;
 import com.obraren.yes.qqb.AppHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.SplashActivity;
+import com.github.nkzawa.socketio.client.Socket;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.SocketConnection;
 import com.obraren.yes.qqb.product.ProductsView;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.transaction.ShoppingCartView;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -100,16 +103,27 @@ public class MainActivityTest extends AppHarness {
     }
 
     @Test
-    public void theNotificationDotFollowsTheNotificationCount() {
+    public void theNotificationDotFollowsTheNotificationCount() throws Exception {
         MainActivity main = launch();
         View dot = main.tabViews.get(3).findViewById(R.id.dot_notification);
         assertEquals(View.GONE, dot.getVisibility());
 
+        Field socket = SocketConnection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        until("the socket", () -> {
+            try {
+                return ((Socket) socket.get(null)).connected();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         User me = G.currentUser;
         JSONObject other = call("create user", G.request::createUser);
-        G.currentUser = new User(other.optString("id"), other.optString("token"));
-        call("follow", cb -> G.request.subscribeToUser(me, cb));
-        G.currentUser = me;
+        call("follow", cb -> {
+            G.currentUser = new User(other.optString("id"), other.optString("token"));
+            G.request.subscribeToUser(me, cb);
+            G.currentUser = me;
+        });
         until("the dot", () -> dot.getVisibility() == View.VISIBLE);
     }
 }
