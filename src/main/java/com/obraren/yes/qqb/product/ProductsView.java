@@ -207,7 +207,8 @@ public class ProductsView extends AppCompatActivity
             public void onSuccess(JSONObject data) {
                 // Reset
                 recyclerProducts.setRefreshing(false);
-                if(latest) products.clear();
+                // The next page counts from the new list, not from the old one's size.
+                if(latest) { products.clear(); limit.setPrevious_end(0); }
 
                 // Collect products
                 ArrayList<JSONObject> objects = G.data.getObjects(data, "products");
