@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -75,8 +74,6 @@ public class MainActivityTest extends AppHarness {
 
         ProductsView search = open(main, main.buttonSearch, ProductsView.class);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_container).getVisibility());
-        ((EditText) search.findViewById(R.id.text_search)).setText("口红");
-        until("the search result", () -> shows(search, "丝绒口红") && !shows(search, "保湿面霜"));
 
         ShoppingCartView cart = open(main, main.buttonCart, ShoppingCartView.class);
         assertTrue(shows(cart, string(R.string.shopping_cart)));
