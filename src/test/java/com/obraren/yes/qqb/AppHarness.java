@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.nkzawa.socketio.client.Socket;
+import com.obraren.yes.qqb.global.Cache;
 import com.obraren.yes.qqb.global.Data;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.global.Request;
@@ -61,6 +62,7 @@ public abstract class AppHarness {
         G.tempCart = new ShoppingCart();
         G.cartCurrent = true;
         G.data = new Data();
+        G.cache = new Cache();
         G.activityContext = null;
         Data.askedUpdate = false;
         set(G.class, "sharedPref", null);
