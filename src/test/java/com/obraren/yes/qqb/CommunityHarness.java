@@ -1,0 +1,82 @@
+package com.obraren.yes.qqb;
+
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obraren.yes.qqb.forum.Forum;
+import com.obraren.yes.qqb.forum.ForumEntry;
+import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.main.MainActivity;
+import com.obraren.yes.qqb.user.User;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Steps of the community job tests: a second user driven through the app's Request class, rows, pull to refresh. */
+public abstract class CommunityHarness extends AppHarness {
+    private static final AtomicInteger NICKS = new AtomicInteger((int) (System.currentTimeMillis() % 10000) * 100);
+
+    /** A nickname no other test has used. */
+    protected static String nick(String base) {
+        return base + NICKS.incrementAndGet();
+    }
+
+    /** The main screen with G.currentUser a newly registered user. */
+    protected static MainActivity registeredMain(String nickname) {
+        MainActivity main = start(MainActivity.class);
+        registerNew(main, nick(nickname), "123456");
+        return main;
+    }
+
+    /** Registers another user through the app's Request calls and switches back to the current one. */
+    protected static User otherUser(Activity screen, String nickname) {
+        User me = G.currentUser;
+        G.currentUser = new User();
+        call("create", G.currentUser::create);
+        User other = registerNew(screen, nick(nickname), "123456");
+        G.currentUser = me;
+        G.writeUserPref(me.getId(), me.getPassword(), me.getToken());
+        return other;
+    }
+
+    /** Runs one request as the given user. */
+    protected static JSONObject as(User user, String what, Call call) {
+        User me = G.currentUser;
+        G.currentUser = user;
+        try {
+            return call(what, call);
+        } finally {
+            G.currentUser = me;
+        }
+    }
+
+    /** A new entry of that user in the forum; returns its id. */
+    protected static String post(User user, int forum, String title, String content) {
+        ForumEntry entry = new ForumEntry();
+        entry.setTitle(title);
+        entry.setContent(content);
+        return G.data.getString(as(user, "post", cb -> G.request.createForumEntryPost(new Forum(forum), entry, cb)), "id");
+    }
+
+    /** The view of the row at that adapter position, once laid out. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static boolean rowShows(RecyclerView list, int position, String text) {
+        View row = row(list, position);
+        return row != null && shows(row, text);
+    }
+
+    /** What the layout does at the end of a pull: it calls its refresh listener. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+}
