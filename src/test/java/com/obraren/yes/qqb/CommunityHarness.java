@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraren.yes.qqb.forum.Forum;
 import com.obraren.yes.qqb.forum.ForumEntry;
@@ -34,6 +38,7 @@ public abstract class CommunityHarness extends AppHarness {
 
     /** Registers another user through the app's Request calls and switches back to the current one. */
     protected static User otherUser(Activity screen, String nickname) {
+        until("the current user", () -> G.currentUser.loaded);
         User me = G.currentUser;
         G.currentUser = new User();
         call("create", G.currentUser::create);
@@ -78,5 +83,22 @@ public abstract class CommunityHarness extends AppHarness {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    /** Back from the top screen: it finishes and the one under it resumes, as Android does. */
+    protected static void back(Activity top, Activity under) {
+        top.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
+    }
+
+    /** The first text input in the view tree (e.g. of a dialog). */
+    protected static EditText input(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 }
