@@ -10,7 +10,9 @@ import android.widget.EditText;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraren.yes.qqb.forum.Forum;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.obraren.yes.qqb.forum.ForumEntry;
+import com.obraren.yes.qqb.forum.ForumView;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.user.User;
@@ -22,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Steps of the community job tests: a second user driven through the app's Request class, rows, pull to refresh. */
 public abstract class CommunityHarness extends AppHarness {
+    private static final int[] TILES = {R.id.layout_forum_1, R.id.layout_forum_2, R.id.layout_forum_3, R.id.layout_forum_4};
     private static final AtomicInteger NICKS = new AtomicInteger((int) (System.currentTimeMillis() % 10000) * 100);
 
     /** A nickname no other test has used. */
@@ -34,6 +37,15 @@ public abstract class CommunityHarness extends AppHarness {
         MainActivity main = start(MainActivity.class);
         registerNew(main, nick(nickname), "123456");
         return main;
+    }
+
+    /** Opens forum n from its tile on the forum tab, as the user does. */
+    protected static ForumView openForum(MainActivity main, int n) {
+        until("the forums", () -> shows(main.findViewById(R.id.layout_forum_1), "晒出你的风采"));
+        main.findViewById(TILES[n - 1]).performClick();
+        ForumView forum = next(main, ForumView.class);
+        until("the forum header", () -> rowShows(forum.findViewById(R.id.recycler_forum_entries), 0, G.data.getForum(n).getDescription()));
+        return forum;
     }
 
     /** Registers another user through the app's Request calls and switches back to the current one. */
@@ -68,12 +80,13 @@ public abstract class CommunityHarness extends AppHarness {
     }
 
     /** The view of the row at that adapter position, once laid out. */
-    protected static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+    protected static View row(View list, int position) {
+        if (list instanceof UltimateRecyclerView) list = ((UltimateRecyclerView) list).mRecyclerView;
+        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
-    protected static boolean rowShows(RecyclerView list, int position, String text) {
+    protected static boolean rowShows(View list, int position, String text) {
         View row = row(list, position);
         return row != null && shows(row, text);
     }

@@ -53,7 +53,7 @@ public class ForumEntryViewTest extends CommunityHarness {
         MainActivity main = registeredMain("楼主");
         User other = otherUser(main, "乙");
         comment(other, post(G.currentUser, 4, "求推荐相机", "预算三千"), "沙发");
-        ForumEntryView view = openEntry(ForumViewTest.openForum(main, 4), "求推荐相机");
+        ForumEntryView view = openEntry(openForum(main, 4), "求推荐相机");
         RecyclerView list = view.recyclerEntries;
         until("the comment with its floor", () -> rowShows(list, 1, "沙发") && rowShows(list, 1, "1楼"));
 
@@ -85,7 +85,7 @@ public class ForumEntryViewTest extends CommunityHarness {
     public void likeUnlikeAndBookmark() {
         MainActivity main = registeredMain("点赞");
         post(otherUser(main, "丁"), 4, "晒晒我的猫", "橘猫一只");
-        ForumEntryView view = openEntry(ForumViewTest.openForum(main, 4), "晒晒我的猫");
+        ForumEntryView view = openEntry(openForum(main, 4), "晒晒我的猫");
         Button like = (Button) row(view.recyclerEntries, 0).findViewById(R.id.button_likes_count);
         assertEquals("0", like.getText().toString());
         like.performClick();
@@ -105,7 +105,7 @@ public class ForumEntryViewTest extends CommunityHarness {
     public void reportAnEntry() {
         MainActivity main = registeredMain("举报");
         post(otherUser(main, "戊"), 4, "加微信送礼品", "广告内容");
-        ForumEntryView view = openEntry(ForumViewTest.openForum(main, 4), "加微信送礼品");
+        ForumEntryView view = openEntry(openForum(main, 4), "加微信送礼品");
         shadowOf(view).clickMenuItem(R.id.action_report);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until("the failure", () -> shows(view, string(R.string.report_failed)));
@@ -123,7 +123,7 @@ public class ForumEntryViewTest extends CommunityHarness {
     public void deleteOwnCommentAndEntry() throws Exception {
         MainActivity main = registeredMain("删帖");
         comment(G.currentUser, post(G.currentUser, 4, "发错了", "马上删"), "多余的评论");
-        ForumView forum = ForumViewTest.openForum(main, 4);
+        ForumView forum = openForum(main, 4);
         ForumEntryView view = openEntry(forum, "发错了");
         RecyclerView list = view.recyclerEntries;
         until("the comment", () -> rowShows(list, 1, "多余的评论"));
@@ -144,7 +144,7 @@ public class ForumEntryViewTest extends CommunityHarness {
     public void anonymousReaderThenEmptyComment() {
         MainActivity main = start(MainActivity.class);
         post(otherUser(main, "己"), 4, "说点什么", "欢迎评论");
-        ForumEntryView view = openEntry(ForumViewTest.openForum(main, 4), "说点什么");
+        ForumEntryView view = openEntry(openForum(main, 4), "说点什么");
         view.textCreateCommentContent.setText("路过");
         view.buttonCreateComment.performClick();
         next(view, RegistrationLandingView.class);

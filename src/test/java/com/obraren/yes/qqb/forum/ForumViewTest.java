@@ -28,17 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ForumViewTest extends CommunityHarness {
-    private static final int[] TILES = {R.id.layout_forum_1, R.id.layout_forum_2, R.id.layout_forum_3, R.id.layout_forum_4};
     private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
-
-    /** Opens forum n from its tile on the forum tab, as the user does. */
-    static ForumView openForum(MainActivity main, int n) {
-        until("the forums", () -> shows(main.findViewById(R.id.layout_forum_1), "晒出你的风采"));
-        main.findViewById(TILES[n - 1]).performClick();
-        ForumView forum = next(main, ForumView.class);
-        until("the forum header", () -> rowShows(forum.recyclerEntries.mRecyclerView, 0, G.data.getForum(n).getDescription()));
-        return forum;
-    }
 
     /** Job 31: pinned entries first; the starred switch keeps the starred ones. */
     @Test
