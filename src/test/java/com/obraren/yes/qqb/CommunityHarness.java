@@ -1,11 +1,14 @@
 package com.obraren.yes.qqb;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -20,7 +23,11 @@ import com.obraren.yes.qqb.user.User;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the community job tests: a second user driven through the app's Request class, rows, pull to refresh. */
 public abstract class CommunityHarness extends AppHarness {
@@ -32,9 +39,17 @@ public abstract class CommunityHarness extends AppHarness {
         return base + NICKS.incrementAndGet();
     }
 
+    /** Starts the app as the launcher does; the anonymous user is made before the splash's delay ends. */
+    protected static MainActivity launch() {
+        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        until("the current user", () -> G.currentUser.loaded);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return next(splash, MainActivity.class);
+    }
+
     /** The main screen with G.currentUser a newly registered user. */
     protected static MainActivity registeredMain(String nickname) {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = launch();
         registerNew(main, nick(nickname), "123456");
         return main;
     }
@@ -60,15 +75,17 @@ public abstract class CommunityHarness extends AppHarness {
         return other;
     }
 
-    /** Runs one request as the given user. */
+    /** Sends one request as the given user (the app stays the current user's while it waits). */
     protected static JSONObject as(User user, String what, Call call) {
-        User me = G.currentUser;
-        G.currentUser = user;
-        try {
-            return call(what, call);
-        } finally {
-            G.currentUser = me;
-        }
+        return call(what, cb -> {
+            User me = G.currentUser;
+            G.currentUser = user;
+            try {
+                call.run(cb);
+            } finally {
+                G.currentUser = me;
+            }
+        });
     }
 
     /** A new entry of that user in the forum; returns its id. */
@@ -100,8 +117,23 @@ public abstract class CommunityHarness extends AppHarness {
 
     /** Back from the top screen: it finishes and the one under it resumes, as Android does. */
     protected static void back(Activity top, Activity under) {
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
         top.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(under);
+        android.callActivityOnPause(top);
+        android.callActivityOnResume(under);
+        android.callActivityOnStop(top);
+    }
+
+    /** The shown text view holding the text, or null. */
+    protected static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The first text input in the view tree (e.g. of a dialog). */

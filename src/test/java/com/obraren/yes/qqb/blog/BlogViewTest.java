@@ -17,7 +17,7 @@ public class BlogViewTest extends CommunityHarness {
     /** Job 38: blog 1 (forum tab) and blog 2 (me tab) list their entries; BlogEntryView shows one. */
     @Test
     public void blogsListTheirEntriesAndOneOpens() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = launch();
         View learn = main.findViewById(R.id.layout_forum_learn);
         until("the blog tile", () -> shows(learn, "新手学堂"));
         learn.performClick();

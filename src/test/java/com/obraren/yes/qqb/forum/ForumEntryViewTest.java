@@ -142,7 +142,7 @@ public class ForumEntryViewTest extends CommunityHarness {
     /** Rules: an anonymous reader who comments, likes or reports is sent to registration; once registered, an empty comment is refused. */
     @Test
     public void anonymousReaderThenEmptyComment() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = launch();
         post(otherUser(main, "己"), 4, "说点什么", "欢迎评论");
         ForumEntryView view = openEntry(openForum(main, 4), "说点什么");
         view.textCreateCommentContent.setText("路过");

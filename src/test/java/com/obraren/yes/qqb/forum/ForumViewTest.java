@@ -33,7 +33,7 @@ public class ForumViewTest extends CommunityHarness {
     /** Job 31: pinned entries first; the starred switch keeps the starred ones. */
     @Test
     public void listsPinnedFirstAndFiltersStarred() {
-        ForumView forum = openForum(start(MainActivity.class), 1);
+        ForumView forum = openForum(launch(), 1);
         RecyclerView list = forum.recyclerEntries.mRecyclerView;
         until("the entries", () -> rowShows(list, 1, "版规：发帖前请先阅读") && rowShows(list, 2, "今天的穿搭分享"));
 
@@ -44,7 +44,7 @@ public class ForumViewTest extends CommunityHarness {
     /** Job 31: pull to refresh brings a new entry; scrolling to the end loads the next page. */
     @Test
     public void pullToRefreshAndMoreAtTheEnd() throws Exception {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = launch();
         User other = otherUser(main, "丙");
         for (int i = 0; i < 10; i++) post(other, 4, "同城活动" + i, "一起来");
         ForumView forum = openForum(main, 4);
@@ -135,7 +135,7 @@ public class ForumViewTest extends CommunityHarness {
     /** Rules: an anonymous user who checks in or posts is sent to registration. */
     @Test
     public void anonymousUserIsSentToRegistration() {
-        ForumView forum = openForum(start(MainActivity.class), 1);
+        ForumView forum = openForum(launch(), 1);
         forum.findViewById(R.id.button_checkin).performClick();
         next(forum, RegistrationLandingView.class);
 

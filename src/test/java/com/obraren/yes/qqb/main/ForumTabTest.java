@@ -3,7 +3,7 @@ package com.obraren.yes.qqb.main;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-import com.obraren.yes.qqb.AppHarness;
+import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.blog.BlogView;
 import com.obraren.yes.qqb.forum.ForumView;
@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ForumTabTest extends AppHarness {
+public class ForumTabTest extends CommunityHarness {
 
     private static ForumTabFragment forumTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -26,7 +26,7 @@ public class ForumTabTest extends AppHarness {
     /** Job 30: the forum tab's tiles, the nearby and blog tiles and the banners lead to their screens. */
     @Test
     public void tilesAndBannersOpenTheirScreens() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = launch();
         main.tabLayout.getTabAt(2).select();
         ForumTabFragment tab = forumTab(main);
         until("forum and blog tiles", () -> shows(tab.layoutForum4, "同城交友") && shows(tab.layoutForumLearn, "新手学堂"));

@@ -32,8 +32,7 @@ public class UserSubscriptionViewTest extends CommunityHarness {
     /** Rule: an anonymous user is sent to registration. */
     @Test
     public void anonymousUserIsSentToRegistration() {
-        MainActivity main = start(MainActivity.class);
-        until("the current user", () -> G.currentUser.loaded);
+        MainActivity main = launch();
         main.findViewById(R.id.button_view_subscriptions).performClick();
         UserSubscriptionView subscriptions = next(main, UserSubscriptionView.class);
         assertTrue(subscriptions.isFinishing());
