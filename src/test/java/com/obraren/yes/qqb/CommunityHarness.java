@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.obraren.yes.qqb.forum.Forum;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.obraren.yes.qqb.forum.Forum;
 import com.obraren.yes.qqb.forum.ForumEntry;
 import com.obraren.yes.qqb.forum.ForumView;
 import com.obraren.yes.qqb.global.G;

@@ -76,6 +76,7 @@ public class ForumEntryViewTest extends CommunityHarness {
         view.buttonCreatorOnly.performClick();
         until("the creator's comments only", () -> rowShows(list, 1, "自己顶") && list.getAdapter().getItemCount() == 2);
         view.buttonCreatorOnly.performClick();
+        until("all comments again", () -> !view.swipeRefreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 3);
         shadowOf(view).clickMenuItem(R.id.action_reverse);
         until("oldest first", () -> rowShows(list, 1, "沙发") && rowShows(list, 2, "自己顶"));
     }
