@@ -18,8 +18,11 @@ import butterknife.InjectView;
 import com.linearlistview.LinearListView;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.transaction.ShoppingCardOrderAdapter;
 import com.obraren.yes.qqb.transaction.ShoppingCart;
+
+import org.json.JSONObject;
 
 public class InvoiceFragment extends Fragment {
     @InjectView(R.id.invoice_header)
@@ -79,7 +82,33 @@ public class InvoiceFragment extends Fragment {
         // MULTIPLY tints the existing background with the primary color and keeps its shape and
         // transparency.
         buttonBackground.setColorFilter(getResources().getColor(R.color.primary), PorterDuff.Mode.MULTIPLY);
+        buttonPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pay();
+            }
+        });
 
         return v;
+    }
+
+    /** Confirms the payment of the shown cart; on success the invoice closes. */
+    public void pay() {
+        cart.confirmPayment(new Request.RequestCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                getActivity().finish();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                G.snackbarRetry(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pay();
+                    }
+                });
+            }
+        });
     }
 }

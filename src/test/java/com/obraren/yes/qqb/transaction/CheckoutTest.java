@@ -8,10 +8,14 @@ import android.widget.CheckBox;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.global.Request;
+import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.payment.InvoiceView;
 import com.obraren.yes.qqb.product.ProductView;
 import com.obraren.yes.qqb.user.AboutUsView;
 import com.obraren.yes.qqb.user.User;
+import com.obraren.yes.qqb.user.UserPlacedOrdersView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +39,22 @@ public class CheckoutTest extends ShopSteps {
         return next(cart, InvoiceView.class);
     }
 
+    /** Pays on the invoice, which then closes. */
+    private static void pay(InvoiceView invoice) {
+        invoice.findViewById(R.id.button_pay).performClick();
+        until("paid", invoice::isFinishing);
+    }
+
+    /** 我的订单 as the me tab opens it. */
+    private static UserPlacedOrdersView myOrders() {
+        MainActivity main = start(MainActivity.class);
+        until("the me tab", () -> main.findViewById(R.id.button_my_orders) != null);
+        main.findViewById(R.id.button_my_orders).performClick();
+        return next(main, UserPlacedOrdersView.class);
+    }
+
     @Test
-    public void checkoutNeedsDeliveryInfoThenShowsTheBackendsAmounts() throws Exception {
+    public void checkoutNeedsDeliveryInfoThenShowsTheBackendsAmountsAndPays() throws Exception {
         anonymous(start(AboutUsView.class));
         addToCart("201");
         ShoppingCartView cart = start(ShoppingCartView.class);
@@ -67,6 +85,12 @@ public class CheckoutTest extends ShopSteps {
         InvoiceView invoice = checkout(cart);
         until("the invoice", () -> shows(invoice, "保湿面霜") && shows(invoice, "张三") && shows(invoice, "上海市黄浦区一号")
                 && shows(invoice, "￥89.00") && shows(invoice, "￥10.00") && shows(invoice, "￥99.00"));
+
+        pay(invoice);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cart);
+        until("the cart without the paid order", () -> G.currentCart.getOrders().isEmpty() && !shows(cart, "保湿面霜"));
+        UserPlacedOrdersView orders = myOrders();
+        until("the placed order", () -> shows(orders, "保湿面霜") && shows(orders, string(R.string.to_be_fulfilled)));
     }
 
     @Test
@@ -92,6 +116,8 @@ public class CheckoutTest extends ShopSteps {
         InvoiceView invoice = next(info, InvoiceView.class);
         until("the invoice", () -> shows(invoice, "珍珠耳钉") && shows(invoice, "李四") && shows(invoice, "￥329.00") && shows(invoice, "￥0.00"));
         until("the checkout", info::isFinishing);
+        pay(invoice);
+        assertFalse(page.isFinishing());
 
         // The cart afterwards works on the saved cart, not on the instant buy's.
         ShoppingCartView cart = start(ShoppingCartView.class);
@@ -107,5 +133,9 @@ public class CheckoutTest extends ShopSteps {
         until("the saved cart's invoice", () -> shows(cartInvoice, "纯棉T恤") && shows(cartInvoice, "王五"));
         assertFalse(shows(cartInvoice, "珍珠耳钉"));
         assertTrue(G.currentCart.getDelivery_name().equals("王五"));
+
+        UserPlacedOrdersView orders = myOrders();
+        until("the instant buy's order", () -> shows(orders, "珍珠耳钉") && shows(orders, string(R.string.to_be_fulfilled)));
+        assertFalse(shows(orders, "纯棉T恤"));
     }
 }

@@ -11,6 +11,8 @@ import com.obraren.yes.qqb.AppHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.global.Request;
+import com.obraren.yes.qqb.helper.LimitManager;
+import com.obraren.yes.qqb.payment.InvoiceView;
 import com.obraren.yes.qqb.product.Product;
 
 import org.json.JSONObject;
@@ -49,7 +51,7 @@ public abstract class ShopSteps extends AppHarness {
         call("add to cart", cb -> G.request.createOrder(false, p.getOptions().get(0), 1, null, cb));
     }
 
-    /** Buys one of the product through the saved cart with that delivery name; returns the PAID cart. */
+    /** Buys one of the product through the saved cart with that delivery name, paying on the invoice; returns the PAID cart. */
     protected static JSONObject buy(String productId, String name) throws Exception {
         addToCart(productId);
         ShoppingCart cart = G.currentCart;
@@ -60,7 +62,14 @@ public abstract class ShopSteps extends AppHarness {
         cart.setDelivery_address("北京市东城区测试街" + name);
         call("delivery info", cb -> cart.updateDeliveryInfo(false, cb));
         call("checkout", cart::checkout);
-        return call("pay", cart::confirmPayment).getJSONObject("shopping_cart");
+        InvoiceView invoice = start(InvoiceView.class);
+        invoice.findViewById(R.id.button_pay).performClick();
+        until("paid", invoice::isFinishing);
+        JSONObject order = call("placed orders", cb -> G.request.loadUserPlacedOrders(G.currentUser, new LimitManager(), cb))
+                .getJSONArray("shopping_cart_orders").getJSONObject(0);
+        ShoppingCart paid = new ShoppingCart();
+        paid.setId(order.getString("shopping_cart_id"));
+        return call("the paid cart", cb -> G.request.loadShoppingCart(paid, cb)).getJSONObject("shopping_cart");
     }
 
     /** The buyer confirms receipt (a backend-replacement call the app never makes): the order becomes FULFILLED. */
