@@ -94,6 +94,16 @@ public class CheckoutTest extends ShopSteps {
     }
 
     @Test
+    public void aFailedPaymentKeepsTheInvoiceAndOffersARetry() throws Exception {
+        anonymous(start(AboutUsView.class));
+        buy("202", "周八");
+        InvoiceView again = start(InvoiceView.class);
+        again.findViewById(R.id.button_pay).performClick();
+        until("the retry", () -> shows(again, string(R.string.load_failed)) && shows(again, string(R.string.retry)));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void instantBuyChecksOutItsOwnCartAndTheCartStaysTheSavedOne() throws Exception {
         anonymous(start(AboutUsView.class));
         addToCart("209");
