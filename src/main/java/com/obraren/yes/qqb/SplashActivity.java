@@ -39,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
 				if (getIntent().getData() != null) {
 					try {
 						G.navigate(getIntent().getData());
+						finish();
 					} catch (Exception e) {
 						Log.e(TAG, "onCreate ", e);
 					}

@@ -35,7 +35,9 @@ public class SplashActivityTest extends AppHarness {
     }
 
     private static <T extends Activity> T opens(String type, String id, Class<T> cls, String... texts) {
-        T screen = next(follow("http://www.shop.example/s.php?type=" + type + "&id=" + id), cls);
+        SplashActivity splash = follow("http://www.shop.example/s.php?type=" + type + "&id=" + id);
+        T screen = next(splash, cls);
+        assertTrue("the splash stays behind " + type, splash.isFinishing());
         for (String text : texts) until(type + " " + text, () -> shows(screen, text));
         return screen;
     }

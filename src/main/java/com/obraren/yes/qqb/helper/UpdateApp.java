@@ -2,9 +2,9 @@ package com.obraren.yes.qqb.helper;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.obraren.yes.qqb.AppController;
@@ -62,8 +62,8 @@ public class UpdateApp extends AsyncTask<Void, Void, java.io.File> {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(AppController.getInstance(), "com.obraren.yes.qqb.fileprovider", apk), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         AppController.getInstance().startActivity(intent);
     }
 }

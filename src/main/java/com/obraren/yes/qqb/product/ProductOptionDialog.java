@@ -117,6 +117,7 @@ public class ProductOptionDialog extends DialogFragment{
                     // the max becomes 3.
                     numQuantity.setValue(Math.min(option.getOn_shelf_count(), numQuantity.getValue()));
                     numQuantity.setMax(Math.min(option.getOn_shelf_count(), max));
+                    numQuantity.setMin(min);
                 }
             }
         };

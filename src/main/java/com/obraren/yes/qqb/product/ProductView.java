@@ -182,6 +182,7 @@ public class ProductView extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_product_view, menu);
         this.menu = menu;
+        updateMenu();
         return true;
     }
 
@@ -205,7 +206,7 @@ public class ProductView extends AppCompatActivity {
 
     private void updateMenu() {
         // The menu can still be null when collectProduct runs from onCreate before the options
-        // menu exists; onCreateOptionsMenu does not redraw it.
+        // menu exists; onCreateOptionsMenu then applies the product's state.
         if (menu != null)
             menu.findItem(R.id.action_bookmark).setIcon(
                     getResources().getDrawable((product.getBookmarked() == 0) ? R.drawable.ic_bookmark_border_white_24dp : R.drawable.ic_bookmark_white_24dp));

@@ -83,6 +83,7 @@ public class LuckyDrawView extends AppCompatActivity {
             layoutParams.topMargin = G.ui.getStatusBarHeight(this);
         }
 
+        getCount();
         // Draws as soon as the screen opens, without waiting for a press.
         draw();
     }
@@ -120,6 +121,7 @@ public class LuckyDrawView extends AppCompatActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 collect(G.data.getObject(response, "lucky_draw_item"));
+                getCount();
                 G.ui.unroll();
             }
 

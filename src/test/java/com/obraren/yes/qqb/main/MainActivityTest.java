@@ -30,6 +30,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class MainActivityTest extends AppHarness {
             assertTrue(shows(tab, string(titles[i])));
             assertNotNull(((ImageView) tab.findViewById(R.id.tab_icon)).getDrawable());
         }
+        assertNull("the tabs' tint reaches the cart button", main.buttonCart.getDrawable().getColorFilter());
         main.tabLayout.getTabAt(2).select();
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals(View.GONE, main.buttonSearch.getVisibility());

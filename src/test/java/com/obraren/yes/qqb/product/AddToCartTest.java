@@ -42,6 +42,8 @@ public class AddToCartTest extends ProductSteps {
         assertTrue(option(dialog, 0).isChecked());
         assertEquals("100ml", option(dialog, 1).getText().toString());
         option(dialog, 1).performClick();
+        dialog.numQuantity.findViewById(R.id.button_deduct).performClick();
+        assertEquals(1, dialog.numQuantity.getValue());
         dialog.numQuantity.findViewById(R.id.button_add).performClick();
         confirm(dialog);
         until("the order", () -> shadowOf(cream).peekNextStartedActivity() != null);

@@ -74,6 +74,7 @@ public class ProductViewTest extends ProductSteps {
         until("the bookmark", () -> names(list).equals(asList("纯棉T恤")));
         ProductView again = open(bookmarks, tappable(list, "纯棉T恤"), ProductView.class);
         until("its page", () -> shows(again.textName, "纯棉T恤"));
+        assertEquals(R.drawable.ic_bookmark_white_24dp, shadowOf(again.toolbar.getMenu().findItem(R.id.action_bookmark).getIcon()).getCreatedFromResId());
         shadowOf(again).clickMenuItem(R.id.action_bookmark);
         until("unbookmarked", () -> string(R.string.bookmark_removed).equals(toast()));
         back(again, bookmarks);

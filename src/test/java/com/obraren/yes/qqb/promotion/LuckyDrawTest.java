@@ -57,6 +57,7 @@ public class LuckyDrawTest extends ShopSteps {
         assertTrue(shows(thanks.getWindow().getDecorView(), string(R.string.lucky_draw_title_thank_you)));
         assertFalse(visible(thanks, R.id.lucky_draw_item_title));
         assertFalse(visible(thanks, R.id.lucky_draw_item_subtitle));
+        until("the draw button off at the quota", () -> !draw.findViewById(R.id.button_draw).isEnabled());
         thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         draw.findViewById(R.id.button_draw).performClick();

@@ -3,6 +3,8 @@ package com.obraren.yes.qqb.user;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
@@ -10,8 +12,6 @@ import com.obraren.yes.qqb.global.G;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,12 @@ public class AboutUsViewTest extends AccountSteps {
             until("the installer", () -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
             assertEquals("application/vnd.android.package-archive", installer[0].getType());
-            assertEquals(22, new File(installer[0].getData().getPath()).length());
+            assertEquals("content", installer[0].getData().getScheme());
+            assertTrue((installer[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (Cursor apk = RuntimeEnvironment.getApplication().getContentResolver().query(installer[0].getData(), null, null, null, null)) {
+                assertTrue(apk.moveToFirst());
+                assertEquals(22, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
+            }
         } finally {
             G.VERSION = latest;
         }
