@@ -214,7 +214,10 @@ public class MeTabFragment extends Fragment {
      * unregister in onDestroy.
      */
     SocketConnection.SocketNotificationCallback notificationCallback = new SocketConnection.SocketNotificationCallback() { @Override public void onNotificationReceived(BaseNotification notification) {
-			displayNotificationCount();
+			getActivity().runOnUiThread(new Runnable() { @Override public void run() {
+				updateNotificationCount();
+				}
+			});
 		}
 	};
     
@@ -279,7 +282,7 @@ public class MeTabFragment extends Fragment {
     public void onDestroy() {
     	super.onDestroy();
     	
-    	// After this, socket notifications no longer call displayNotificationCount on this
+    	// After this, socket notifications no longer call updateNotificationCount on this
     	// fragment.
     	G.socket.unregisterNotificationCallback(notificationCallback);
     }

@@ -56,7 +56,7 @@ public class NotificationsView extends AppCompatActivity {
         switch (type) {
             case "USER_SUBSCRIPTION":
                 notificationAdapter = new NotificationAdapter(G.currentUser.getSubscription_notifications(), this);
-                titleRes = R.string.my_subscriptions;
+                titleRes = R.string.my_subscribers;
                 break;
             case "FORUM_ENTRY":
                 notificationAdapter = new NotificationAdapter(G.currentUser.getForum_notifications(), this);

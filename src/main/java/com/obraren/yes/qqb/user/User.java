@@ -1079,10 +1079,10 @@ public class User implements ObjectInterface {
     }
 
     public void loadSubscriptions(final Request.RequestCallback callback) {
-        // The list is never cleared; repeated loads merge subscribers by id.
         G.request.loadUserSubscriptions(this, new Request.RequestCallback() {
             @Override
             public void onSuccess(JSONObject response) {
+                subscribers.clear();
                 collectSubscribers(G.data.getObjects(response, "user_subscriptions"));
                 callback.onSuccess(response);
             }

@@ -40,7 +40,8 @@ public class MessageThreadViewTest extends CommunityHarness {
 
         ((EditText) thread.findViewById(R.id.message_content)).setText("你好，在吗");
         thread.findViewById(R.id.button_message).performClick();
-        until("my message", () -> shows(thread, "你好，在吗"));
+        until("my message", () -> shows(thread.recyclerMessages, "你好，在吗"));
+        assertEquals("", thread.textNewMessageContent.getText().toString());
         send(other, me, "在的");
         until("the reply, pushed", () -> shows(thread, "在的"));
 

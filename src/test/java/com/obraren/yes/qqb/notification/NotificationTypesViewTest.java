@@ -2,6 +2,7 @@ package com.obraren.yes.qqb.notification;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
@@ -15,6 +16,7 @@ import com.obraren.yes.qqb.user.UserView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class NotificationTypesViewTest extends CommunityHarness {
 
@@ -35,7 +37,8 @@ public class NotificationTypesViewTest extends CommunityHarness {
         ForumEntry comment = new ForumEntry();
         comment.setContent("支持一下");
         as(other, "comment", cb -> G.request.createForumEntryComment(new ForumEntry(id), comment, cb));
-        until("the forum count", () -> shows(types.itemForum, "2 条新通知"));
+        TextView badge = (TextView) main.findViewById(R.id.label_notification_count);
+        until("the forum count and the me tab's badge", () -> shows(types.itemForum, "2 条新通知") && "2".equals(badge.getText().toString()));
         as(other, "follow", cb -> G.request.subscribeToUser(me, cb));
         until("the follower count", () -> shows(types.itemSubscription, "1 条新通知"));
 
@@ -52,6 +55,7 @@ public class NotificationTypesViewTest extends CommunityHarness {
         types.itemSubscription.performClick();
         NotificationsView follows = next(types, NotificationsView.class);
         until("the follow notification", () -> rowShows(follows.recyclerNotifications, 0, other.getNickname() + " 关注了你"));
+        assertTrue(shows(follows, string(R.string.my_subscribers)));
         row(follows.recyclerNotifications, 0).performClick();
         UserView profile = next(follows, UserView.class);
         until("the follower's profile", () -> shows(profile, other.getNickname() + " 的帖子"));

@@ -27,6 +27,10 @@ public class UserSubscriptionViewTest extends CommunityHarness {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         until("unfollowed", () -> shows(subscriptions, "已取消关注"));
+        back(subscriptions, main);
+        main.findViewById(R.id.button_view_subscriptions).performClick();
+        UserSubscriptionView reopened = next(main, UserSubscriptionView.class);
+        until("the list without them", () -> reopened.recyclerSubscriptions.getAdapter().getItemCount() == 0);
     }
 
     /** Rule: an anonymous user is sent to registration. */

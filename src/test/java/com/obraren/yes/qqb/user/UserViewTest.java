@@ -2,6 +2,8 @@ package com.obraren.yes.qqb.user;
 
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.helper.PhotoView;
@@ -53,5 +55,10 @@ public class UserViewTest extends AccountSteps {
         profile.toggleSubscribe.performClick();
         until("unfollowed", () -> profile.toggleSubscribe.isEnabled() && shows(profile, "已取消关注"));
         assertEquals("关注", profile.toggleSubscribe.getText().toString());
+        photo.finish();
+        profile.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(own);
+        UserSubscriptionView subscriptions = tap(own, R.id.button_view_subscriptions, UserSubscriptionView.class);
+        until("my subscriptions without them", () -> subscriptions.recyclerSubscriptions.getAdapter().getItemCount() == 0);
     }
 }
