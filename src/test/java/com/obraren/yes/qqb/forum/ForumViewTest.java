@@ -97,8 +97,7 @@ public class ForumViewTest extends CommunityHarness {
         picked.setClipData(clip);
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, picked);
         create.buttonCreatePost.performClick();
-        until("the new entry", () -> shadowOf(create).peekNextStartedActivity() != null);
-        assertTrue(create.isFinishing());
+        until("the post sent and its form closed", create::isFinishing);
 
         ForumEntryView entry = next(create, ForumEntryView.class);
         until("the entry", () -> shows(entry, "带上相机和水") && shows(entry, "周末徒步"));
