@@ -39,6 +39,14 @@ public class CheckoutTest extends ShopSteps {
         return next(cart, InvoiceView.class);
     }
 
+    /** Fills the delivery form's name, phone and address and taps done. */
+    private static void fill(ShoppingCartDeliveryInfoView info, String name, String phone, String address) {
+        type(info, R.id.cart_delivery_name, name);
+        type(info, R.id.cart_delivery_phone, phone);
+        type(info, R.id.cart_delivery_address, address);
+        shadowOf(info).clickMenuItem(R.id.action_done);
+    }
+
     /** Pays on the invoice, which then closes. */
     private static void pay(InvoiceView invoice) {
         invoice.findViewById(R.id.button_pay).performClick();
@@ -66,10 +74,7 @@ public class CheckoutTest extends ShopSteps {
 
         ShoppingCartDeliveryInfoView info = openDeliveryInfo(cart);
         assertEquals("", text(info, R.id.cart_delivery_name));
-        type(info, R.id.cart_delivery_name, "张三");
-        type(info, R.id.cart_delivery_phone, "1370000");
-        type(info, R.id.cart_delivery_address, "上海市黄浦区一号");
-        shadowOf(info).clickMenuItem(R.id.action_done);
+        fill(info, "张三", "1370000", "上海市黄浦区一号");
         assertEquals(string(R.string.error_input), toast());
         assertFalse(info.isFinishing());
 
@@ -118,10 +123,7 @@ public class CheckoutTest extends ShopSteps {
         options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until("the delivery info", () -> shadowOf(page).peekNextStartedActivity() != null);
         ShoppingCartDeliveryInfoView info = next(page, ShoppingCartDeliveryInfoView.class);
-        type(info, R.id.cart_delivery_name, "李四");
-        type(info, R.id.cart_delivery_phone, "13700000002");
-        type(info, R.id.cart_delivery_address, "广州市天河区二号");
-        shadowOf(info).clickMenuItem(R.id.action_done);
+        fill(info, "李四", "13700000002", "广州市天河区二号");
         until("the invoice", () -> shadowOf(info).peekNextStartedActivity() != null);
         InvoiceView invoice = next(info, InvoiceView.class);
         until("the invoice", () -> shows(invoice, "珍珠耳钉") && shows(invoice, "李四") && shows(invoice, "￥329.00") && shows(invoice, "￥0.00"));
@@ -134,10 +136,7 @@ public class CheckoutTest extends ShopSteps {
         until("the saved cart", () -> shows(cart, "纯棉T恤"));
         ShoppingCartDeliveryInfoView cartInfo = openDeliveryInfo(cart);
         assertEquals("", text(cartInfo, R.id.cart_delivery_name));
-        type(cartInfo, R.id.cart_delivery_name, "王五");
-        type(cartInfo, R.id.cart_delivery_phone, "13700000003");
-        type(cartInfo, R.id.cart_delivery_address, "深圳市南山区三号");
-        shadowOf(cartInfo).clickMenuItem(R.id.action_done);
+        fill(cartInfo, "王五", "13700000003", "深圳市南山区三号");
         until("saved", cartInfo::isFinishing);
         InvoiceView cartInvoice = checkout(cart);
         until("the saved cart's invoice", () -> shows(cartInvoice, "纯棉T恤") && shows(cartInvoice, "王五"));
