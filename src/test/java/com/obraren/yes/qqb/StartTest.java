@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -34,6 +36,28 @@ public class StartTest extends AppHarness {
 
         freshApp();
         launch();
+        assertEquals(id, G.currentUser.getId());
+    }
+
+    /** Rules: when the stored user cannot load (no network), the next screen that waits for the user loads it again. */
+    @Test
+    public void aFailedLoadOfTheStoredUserIsTriedAgainByTheNextWait() throws Exception {
+        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        until("the current user", () -> G.currentUser.loaded);
+        String id = G.currentUser.getId();
+        freshApp();
+
+        String api = Request.API_ENTRY;
+        Request.API_ENTRY = "http://127.0.0.1:9/stable/api.php/";
+        try {
+            G.setActivityContext(splash);
+            until("the failed load", () -> ShadowLog.getLogsForTag("G").stream().anyMatch(l -> l.msg.equals("Cannot load current user!")));
+        } finally {
+            Request.API_ENTRY = api;
+        }
+        final boolean[] ready = {false};
+        G.wait(() -> ready[0] = true);
+        until("the user, loaded by the next wait", () -> ready[0]);
         assertEquals(id, G.currentUser.getId());
     }
 }

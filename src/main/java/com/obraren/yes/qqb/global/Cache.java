@@ -102,7 +102,7 @@ public class Cache {
             user = users.get(users.indexOf(user));
         } else
             return false;
-        return false;
+        return true;
     }
 
     public boolean has(ImageView imageView, ObjectInterface object, String code, boolean thumb) {

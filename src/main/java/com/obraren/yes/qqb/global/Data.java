@@ -117,8 +117,8 @@ public class Data {
     }
 
     public void loadBlogs(final DataReadyCallback callback) {
-        // A non-empty blog list is treated as complete. The server result is appended, so this
-        // check is what keeps a second load from adding the blogs again.
+        // A non-empty blog list is treated as complete. The server result replaces the list, so a
+        // second load that starts before the first answer does not add the blogs again.
         if (blogs.size() > 0) {
             callback.onDataReady();
         } else {
@@ -129,6 +129,7 @@ public class Data {
                         @Override
                         public void onSuccess(JSONObject json) {
                             ArrayList<JSONObject> objects = getObjects(json, "blogs");
+                            blogs.clear();
                             for (JSONObject object : objects) {
                                 blogs.add(new Blog(object));
                             }
@@ -227,6 +228,7 @@ public class Data {
      * Built-in forums with local background drawables, available before the server list arrives.
      */
     public void setHardcodedForums() {
+        forums.clear();
         forums.add(new Forum(1, "美女真人秀", "有沟必火", R.drawable.forum_1_background));
         forums.add(new Forum(2, "情感故事", "有故事的人", R.drawable.forum_2_background));
         forums.add(new Forum(3, "技巧交流", "老湿你好", R.drawable.forum_3_background));
@@ -262,6 +264,7 @@ public class Data {
                                     productCategories.add(productCategory);
                             }
                             callback.onDataReady();
+                            productCategoriesOnCache = false;
                         }
 
                         @Override
@@ -293,6 +296,7 @@ public class Data {
     }
 
     public void setHardcodedProductCategories() {
+        productCategories.clear();
         productCategories.add(new ProductCategory(1, "套套天堂", R.drawable.blank));
         productCategories.add(new ProductCategory(2, "情趣内衣", R.drawable.blank));
         productCategories.add(new ProductCategory(3, "延时保健", R.drawable.blank));

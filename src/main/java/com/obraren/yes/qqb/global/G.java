@@ -122,7 +122,8 @@ public class G {
     /**
      * If the user is already loaded, the callback runs synchronously. Otherwise the user is
      * rebuilt from the stored id, token and password, then created or loaded on the server. The
-     * callback runs only on success; errors and exceptions are just logged.
+     * callback runs only on success. An error also drops the callbacks queued by wait, so that the
+     * next wait loads again; exceptions are just logged.
      */
     public static void getCurrentUser(final Data.DataReadyCallback callback) {
         if (currentUser.loaded)
@@ -145,6 +146,7 @@ public class G {
                     @Override
                     public void onError(int code, String message) {
                         Log.d(TAG, "Cannot create new user!");
+                        userDependencyStack.clear();
                     }
                 });
             } else {
@@ -158,6 +160,7 @@ public class G {
                     @Override
                     public void onError(int code, String message) {
                         Log.d(TAG, "Cannot load current user!");
+                        userDependencyStack.clear();
                     }
                 });
             }
@@ -670,9 +673,9 @@ public class G {
         c_date.setTime(date);
 
         if (with_date) {
-            if (c_date.get(Calendar.DAY_OF_YEAR) == c_today.get(Calendar.DAY_OF_YEAR)) {
+            if (c_date.get(Calendar.DAY_OF_YEAR) == c_today.get(Calendar.DAY_OF_YEAR) && c_date.get(Calendar.YEAR) == c_today.get(Calendar.YEAR)) {
                 s += "";
-            }else if(c_date.get(Calendar.DAY_OF_YEAR) == c_one_day_before.get(Calendar.DAY_OF_YEAR)) {
+            }else if(c_date.get(Calendar.DAY_OF_YEAR) == c_one_day_before.get(Calendar.DAY_OF_YEAR) && c_date.get(Calendar.YEAR) == c_one_day_before.get(Calendar.YEAR)) {
                 s += activityContext.getString(R.string.yesterday);
             } else {
                 // The month, date and year resource strings become part of the SimpleDateFormat
@@ -719,7 +722,7 @@ public class G {
     public static void email(String email) {
         Intent send_email = new Intent(Intent.ACTION_SEND);
         send_email.setType("*/*");
-        send_email.putExtra(Intent.EXTRA_EMAIL, email);
+        send_email.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         // Same guard as call: with no handler this returns silently.
         if (send_email.resolveActivity(activityContext.getPackageManager()) != null)
             activityContext.startActivity(send_email);

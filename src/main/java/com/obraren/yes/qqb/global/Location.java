@@ -97,7 +97,7 @@ public class Location {
                 new City(61, "牡丹江"),
                 new City(62, "黑河"),
                 new City(63, "绥化"),
-                new City(64, "大兴安岭地区\\\t")));
+                new City(64, "大兴安岭地区")));
 
         provinces.add(new Province(6, "江苏",
                 new City(65, "南京"),
@@ -275,7 +275,7 @@ public class Location {
                 new City(215, "安顺"),
                 new City(216, "毕节"),
                 new City(217, "铜仁"),
-                new City(218, "黔西南布依族苗族自治"),
+                new City(218, "黔西南布依族苗族自治州"),
                 new City(219, "黔南布依族苗族自治州"),
                 new City(220, "黔东南苗族侗族自治州")));
 

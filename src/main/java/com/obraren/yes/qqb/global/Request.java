@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class Request {
     String TAG = "Request";
-    public static String SITE_ENTRY = System.getProperty("qqb.site_entry", "http://203.0.113.10");
+    public static String SITE_ENTRY = System.getProperty("qqb.site_entry", "https://203.0.113.10");
     public static String SITE_ENTRY_DOMAIN = "http://www.shop.example";
     public static String API_ENTRY = SITE_ENTRY + "/stable/api.php/";
     public static final int ERROR_TOKEN_EXPIRED = 102;
@@ -68,6 +68,7 @@ public class Request {
                 @Override
                 public void onError(int code, String message) {
                     G.e(TAG, code, message);
+                    revokeTokenStack.clear();
                 }
             });
         } else {
@@ -425,7 +426,7 @@ public class Request {
             params.add("buddy_user_id", thread.getBuddy().getId());
         else
             params.add("id", thread.getId());
-        go(params, callback, "message_thread_" + thread.getId());
+        go(params, callback, "message_thread_" + (thread.getId().equals("") ? "buddy_" + thread.getBuddy().getId() : thread.getId()));
 
     }
 
@@ -762,7 +763,8 @@ public class Request {
                                     @Override
                                     public void onDataReady() {
                                         params.add("token", G.currentUser.getToken());
-                                        go(params, limit, callback, cacheTag);
+                                        // The page was already added to params and the limit ticked.
+                                        go(params, null, callback, cacheTag);
                                     }
                                 });
                                 return;

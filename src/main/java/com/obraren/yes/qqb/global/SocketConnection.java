@@ -9,8 +9,9 @@ import com.obraren.yes.qqb.message.Message;
 import com.obraren.yes.qqb.notification.BaseNotification;
 
 import java.net.URISyntaxException;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -24,8 +25,8 @@ public class SocketConnection {
 
     private static String TAG = "Socket";
 
-    private static ArrayList<SocketMessageCallback> messageCallbackStack = new ArrayList<>();
-    private static ArrayList<SocketNotificationCallback> notificationCallbackStack = new ArrayList<>();
+    private static List<SocketMessageCallback> messageCallbackStack = new CopyOnWriteArrayList<>();
+    private static List<SocketNotificationCallback> notificationCallbackStack = new CopyOnWriteArrayList<>();
 
     /* Register socket - Message */
     private Emitter.Listener onMessageReceived = new Emitter.Listener() {

@@ -430,10 +430,10 @@ public class UI {
     }
 
     /**
-     * The instanceof order matters: Button is tested before TextView and ImageButton before
-     * ImageView, because both are subclasses and would otherwise take the plainer branch. A null
-     * view ends the loop, so views after it are left untouched. Any view matching no branch gets
-     * the color as its background.
+     * The instanceof order matters: Button is tested before TextView, FloatingActionButton before
+     * ImageButton and ImageButton before ImageView, because all are subclasses and would otherwise
+     * take the plainer branch. A null view ends the loop, so views after it are left untouched. Any
+     * view matching no branch gets the color as its background.
      */
     public void setColor(int color, int colorDark, View... views) {
         for (View view : views) {
@@ -444,11 +444,11 @@ public class UI {
             } else if (view instanceof Button) {
                 ((Button) view).setTextColor(color);
                 setDrawableColor(color, (Button) view);
-            } else if (view instanceof ImageButton) {
-                ((ImageButton) view).setColorFilter(color, PorterDuff.Mode.MULTIPLY);
             } else if (view instanceof FloatingActionButton) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     view.setBackgroundTintList(ColorStateList.valueOf(color));
+            } else if (view instanceof ImageButton) {
+                ((ImageButton) view).setColorFilter(color, PorterDuff.Mode.MULTIPLY);
             } else if (view instanceof TextView) {
                 ((TextView) view).setTextColor(color);
             } else if (view instanceof ImageView) {
@@ -588,12 +588,13 @@ public class UI {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The icon flips at once, before the request. On success it is set again from
-                    // the entry's own state, so the server's answer has the last word.
-                    setupLikeButtonDrawable(button, !(entry.getLiked() == 1));
+                    // For a registered user the icon flips at once, before the request. On success
+                    // or error it is set again from the entry's own state, so the server's answer
+                    // has the last word.
                     if (!G.currentUser.registered) {
                         G.navigate(RegistrationLandingView.class);
                     } else {
+                        setupLikeButtonDrawable(button, !(entry.getLiked() == 1));
                         entry.like(new Request.RequestCallback() {
                             @Override
                             public void onSuccess(JSONObject result) {
@@ -603,6 +604,7 @@ public class UI {
 
                             @Override
                             public void onError(int code, String message) {
+                                setupLikeButtonDrawable(button, entry.getLiked() == 1);
                                 G.toast("给赞失败");
                             }
                         });
@@ -647,6 +649,8 @@ public class UI {
                     @Override
                     public void onError(int code, String message) {
                         button.setEnabled(true);
+                        // Binds the button again to the stored state, which the failure left as it was.
+                        setSubscribeButton(button, user, filled, filledTextColor, outline, outlineTextColor);
                         G.toast("关注失败");
                     }
                 });
@@ -951,12 +955,12 @@ public class UI {
     }
 
     /**
-     * Any earlier dialog is hidden and dropped first, so only one is referenced at a time. show()
+     * Any earlier dialog is dismissed and dropped first, so only one is referenced at a time. show()
      * is guarded because it can throw when the activity window is no longer valid.
      */
     public void roll(@StringRes int id) {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             progressDialog = null;
         }
         progressDialog = new ProgressDialog(G.activityContext);

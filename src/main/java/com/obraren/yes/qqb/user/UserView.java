@@ -167,7 +167,10 @@ public class UserView extends AppCompatActivity {
 
 
         // With cached data the fields fill at once, without waiting for updateUser's load.
-        if (G.cache.has(user)) collect();
+        if (G.cache.has(user)) {
+            user = G.cache.users.get(G.cache.users.indexOf(user));
+            collect();
+        }
     }
 
     @Override

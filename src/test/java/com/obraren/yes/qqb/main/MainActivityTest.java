@@ -125,4 +125,23 @@ public class MainActivityTest extends AppHarness {
         });
         until("the dot", () -> dot.getVisibility() == View.VISIBLE);
     }
+
+    /** Rules: forums, blogs and categories that two screens load at once are listed once each; a later load answers at once. */
+    @Test
+    public void listsThatTwoScreensLoadAtOnceHoldEachItemOnce() {
+        start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        until("the current user", () -> G.currentUser.loaded);
+        final int[] answers = {0};
+        for (int i = 0; i < 2; i++) {
+            G.data.loadForums(() -> answers[0]++);
+            G.data.loadBlogs(() -> answers[0]++);
+            G.data.loadProductCategories(() -> answers[0]++);
+        }
+        until("the built-in lists and the server's", () -> answers[0] == 10);
+        assertEquals(4, G.data.getForums().size());
+        assertEquals(2, G.data.getBlogs().size());
+        final int[] categories = {0};
+        G.data.loadProductCategories(() -> categories[0] = G.data.getProductCategories().size());
+        assertEquals(6, categories[0]);
+    }
 }

@@ -15,6 +15,7 @@ import com.obraren.yes.qqb.user.UserView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageThreadViewTest extends CommunityHarness {
@@ -84,5 +85,24 @@ public class MessageThreadViewTest extends CommunityHarness {
         thread.findViewById(R.id.button_message).performClick();
         assertEquals(string(R.string.error_required), toast());
         assertTrue(thread.findViewById(R.id.button_message).isEnabled());
+    }
+
+    /** Rules: the chat opened for a second user shows their messages only, not those of the first chat opened. */
+    @Test
+    public void aSecondUsersChatShowsOnlyTheirMessages() {
+        MainActivity main = registeredMain("两聊");
+        User me = G.currentUser;
+        User first = otherUser(main, "甲");
+        User second = otherUser(main, "乙");
+        send(first, me, "甲的消息");
+        send(second, me, "乙的消息");
+        G.navigate(MessageThreadView.class, first);
+        MessageThreadView one = next(main, MessageThreadView.class);
+        until("the first chat", () -> shows(one.recyclerMessages, "甲的消息"));
+        back(one, main);
+        G.navigate(MessageThreadView.class, second);
+        MessageThreadView two = next(main, MessageThreadView.class);
+        until("the second chat", () -> shows(two, second.getNickname()) && shows(two.recyclerMessages, "乙的消息"));
+        assertFalse(shows(two.recyclerMessages, "甲的消息"));
     }
 }

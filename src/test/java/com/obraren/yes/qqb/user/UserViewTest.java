@@ -5,7 +5,10 @@ import android.view.ViewGroup;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraren.yes.qqb.R;
+import com.obraren.yes.qqb.forum.Forum;
+import com.obraren.yes.qqb.forum.ForumView;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.helper.PhotoView;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
@@ -60,5 +63,23 @@ public class UserViewTest extends AccountSteps {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(own);
         UserSubscriptionView subscriptions = tap(own, R.id.button_view_subscriptions, UserSubscriptionView.class);
         until("my subscriptions without them", () -> subscriptions.recyclerSubscriptions.getAdapter().getItemCount() == 0);
+    }
+
+    /** Rules: a user met in a forum shows on their profile from the cache while the network is down. */
+    @Test
+    public void aUserMetInAForumShowsFromTheCacheOffline() {
+        MainActivity main = main();
+        G.navigate(new Forum(2));
+        ForumView forum = next(main, ForumView.class);
+        until("forum 2's entries", () -> shows(forum, "情感板块公告"));
+        String api = Request.API_ENTRY;
+        Request.API_ENTRY = "http://127.0.0.1:9/stable/api.php/";
+        try {
+            G.navigate(new User("102"));
+            UserView profile = next(forum, UserView.class);
+            until("the cached profile", () -> shows(profile, "版主，有事私信"));
+        } finally {
+            Request.API_ENTRY = api;
+        }
     }
 }
