@@ -350,9 +350,9 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
                     builder.create().show();
                 }
             }
-            // Returning false leaves the long press unconsumed, so the ordinary click may also
-            // fire when the finger lifts.
-            return false;
+            // Consuming the long press on an entry row keeps the ordinary click from also firing
+            // when the finger lifts.
+            return this.entry != null;
         }
 
         private void delete() {

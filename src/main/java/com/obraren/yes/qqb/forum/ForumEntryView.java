@@ -227,7 +227,13 @@ public class ForumEntryView extends AppCompatActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                retry.retry(code, message, new RetryManager.RetryInterface() {
+                    @Override
+                    public void onRetry() {
+                        loadParentEntry();
+                    }
+                });
             }
         });
     }

@@ -1,13 +1,18 @@
 package com.obraren.yes.qqb.forum;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.user.User;
@@ -18,8 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +54,15 @@ public class ForumEntryViewTest extends CommunityHarness {
 
     private static void comment(User user, String entryId, String content) {
         as(user, "comment", cb -> G.request.createForumEntryComment(new ForumEntry(entryId), comment(content), cb));
+    }
+
+    /** A finger held on the row (not on one of its links) past the long-press timeout, then lifted. */
+    private static void longPress(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Job 34: comments on two levels with their floors, replies to the entry and to a comment, creator only, reverse order. */
@@ -128,7 +146,8 @@ public class ForumEntryViewTest extends CommunityHarness {
         ForumEntryView view = openEntry(forum, "发错了");
         RecyclerView list = view.recyclerEntries;
         until("the comment", () -> rowShows(list, 1, "多余的评论"));
-        row(list, 1).performLongClick();
+        longPress(row(list, 1));
+        assertNull("the comment's page opened under the dialog", shadowOf(view).peekNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until("the comment is gone", () -> shows(view, string(R.string.deleted)) && list.getAdapter().getItemCount() == 1);
 
@@ -138,6 +157,29 @@ public class ForumEntryViewTest extends CommunityHarness {
         back(view, forum);
         pull(forum.recyclerEntries.mSwipeRefreshLayout);
         until("the list without it", () -> !forum.recyclerEntries.mSwipeRefreshLayout.isRefreshing() && !shows(forum, "发错了"));
+    }
+
+    /** Error path: a refresh that cannot reach the backend stops its spinner and offers a retry, which loads the entry again. */
+    @Test
+    public void failedRefreshStopsAndRetries() throws Exception {
+        MainActivity main = launch();
+        User other = otherUser(main, "庚");
+        String id = post(other, 4, "刷新看看", "断网时");
+        ForumEntryView view = openEntry(openForum(main, 4), "刷新看看");
+        until("the comments loaded", () -> !view.swipeRefreshLayout.isRefreshing());
+        String api = Request.API_ENTRY;
+        Request.API_ENTRY = "http://127.0.0.1:1/";
+        try {
+            view.swipeRefreshLayout.setRefreshing(true);
+            pull(view.swipeRefreshLayout);
+            until("the failure", () -> shows(view, string(R.string.load_failed)));
+        } finally {
+            Request.API_ENTRY = api;
+        }
+        assertFalse(view.swipeRefreshLayout.isRefreshing());
+        comment(other, id, "恢复了");
+        find(view.getWindow().getDecorView(), string(R.string.retry)).performClick();
+        until("the entry loaded again", () -> rowShows(view.recyclerEntries, 1, "恢复了"));
     }
 
     /** Rules: an anonymous reader who comments, likes or reports is sent to registration; once registered, an empty comment is refused. */
