@@ -161,7 +161,12 @@ public class MessageThreadView extends AppCompatActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                retryMessages.retry(code, message, new RetryManager.RetryInterface() {
+                    @Override
+                    public void onRetry() {
+                        loadThread();
+                    }
+                });
             }
         });
     }

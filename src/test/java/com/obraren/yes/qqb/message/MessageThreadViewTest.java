@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.notification.NotificationTypesView;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
@@ -64,6 +65,28 @@ public class MessageThreadViewTest extends CommunityHarness {
         find(main.getWindow().getDecorView(), string(R.string.read)).performClick();
         MessageThreadView opened = next(main, MessageThreadView.class);
         until("the thread it opens", () -> shows(opened, "看到回我") && shows(opened, other.getNickname()));
+    }
+
+    /** Error path: a thread that cannot be loaded offers a retry, which opens it. */
+    @Test
+    public void failedThreadLoadRetries() {
+        MainActivity main = registeredMain("重试");
+        User other = otherUser(main, "辰");
+        G.navigate(other);
+        UserView profile = next(main, UserView.class);
+        until("the profile", () -> shows(profile, other.getNickname() + " 的帖子"));
+        String api = Request.API_ENTRY;
+        Request.API_ENTRY = "http://127.0.0.1:1/";
+        MessageThreadView thread;
+        try {
+            profile.findViewById(R.id.fab_user).performClick();
+            thread = next(profile, MessageThreadView.class);
+            until("the failure", () -> shows(thread, string(R.string.load_failed)));
+        } finally {
+            Request.API_ENTRY = api;
+        }
+        find(thread.getWindow().getDecorView(), string(R.string.retry)).performClick();
+        until("the thread", () -> shows(thread, other.getNickname()));
     }
 
     /** Rules: an anonymous user who messages from a profile is sent to registration; once registered, an empty message is refused. */
