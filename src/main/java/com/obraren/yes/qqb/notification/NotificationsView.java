@@ -46,6 +46,7 @@ public class NotificationsView extends AppCompatActivity {
         // finished.
         if (!G.currentUser.registered) {
             this.finish(); G.navigate(RegistrationLandingView.class);
+            return;
         }
 
         int titleRes = 0;

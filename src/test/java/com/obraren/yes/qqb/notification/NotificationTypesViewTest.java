@@ -10,6 +10,7 @@ import com.obraren.yes.qqb.forum.ForumEntry;
 import com.obraren.yes.qqb.forum.ForumEntryView;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.main.MainActivity;
+import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.user.User;
 import com.obraren.yes.qqb.user.UserView;
 
@@ -59,5 +60,16 @@ public class NotificationTypesViewTest extends CommunityHarness {
         row(follows.recyclerNotifications, 0).performClick();
         UserView profile = next(follows, UserView.class);
         until("the follower's profile", () -> shows(profile, other.getNickname() + " 的帖子"));
+    }
+
+    /** Rule: an anonymous user who opens the forum notifications is sent to registration; the screen is not built. */
+    @Test
+    public void anonymousUserIsSentToRegistration() {
+        MainActivity main = launch();
+        G.navigate(G.ClassType.NOTIFICATION, "FORUM_ENTRY");
+        NotificationsView forum = next(main, NotificationsView.class);
+        assertTrue(forum.isFinishing());
+        next(forum, RegistrationLandingView.class);
+        assertFalse(shows(forum, string(R.string.notification_forum)));
     }
 }
