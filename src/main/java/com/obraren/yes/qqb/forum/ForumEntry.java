@@ -288,10 +288,10 @@ public class ForumEntry implements Comparable<ForumEntry>,ObjectInterface {
             level = Math.max(level, 1);
         }
 
-        // Children are one level deeper than this entry. They use add rather than appendEntry, so
-        // they are not matched by id against entries already in the list.
+        // Children are one level deeper than this entry. appendEntry matches them by id against
+        // entries already in the list, so a reload replaces them rather than adding them again.
         for (JSONObject commentObject : G.data.toObjects(G.data.getArray(object, "entries"))) {
-            entries.add(new ForumEntry(commentObject, level + 1));
+            appendEntry(new ForumEntry(commentObject, level + 1));
         }
         Collections.sort(entries);
 

@@ -247,8 +247,8 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
     }
 
     /**
-     * In detailed mode each attach records the row's measured height, so a later bind can restore
-     * it as a minimum.
+     * In detailed mode each attach records the image list's measured height, so a later bind can
+     * restore it as a minimum.
      */
     @Override
     public void onViewAttachedToWindow(ForumEntryViewHolder holder) {
@@ -431,13 +431,13 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         }
 
         /**
-         * Does nothing until an entry is bound. The stored value is whatever the view last
-         * measured, which may be 0 before its first layout pass.
+         * Does nothing until an entry is bound, nor on rows without an image list. The stored value
+         * is whatever the image list last measured, which may be 0 before its first layout pass.
          */
         public void save() {
-            if (this.entry == null)
+            if (this.entry == null || listImages == null)
                 return;
-            G.ui.heights.put(this.entry.getId(), view.getMeasuredHeight());
+            G.ui.heights.put(this.entry.getId(), listImages.getMeasuredHeight());
         }
     }
 
