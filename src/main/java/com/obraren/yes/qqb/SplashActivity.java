@@ -31,8 +31,9 @@ public class SplashActivity extends AppCompatActivity {
 		// A link skips MainActivity, so its G.init() (data lists, cache, socket listener) runs here.
 		if (getIntent().getData() != null) G.init();
 
-		// After 1000 ms, a link in the intent opens through G.navigate, and any exception there is
-		// only logged. Without a link, the main screen opens.
+		// After 1000 ms, a link in the intent opens through G.navigate; any exception there is
+		// logged and the splash closes, as for a link that opens nothing. Without a link, the main
+		// screen opens.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -42,6 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 						finish();
 					} catch (Exception e) {
 						Log.e(TAG, "onCreate ", e);
+						finish();
 					}
 				} else {
 					toMain();

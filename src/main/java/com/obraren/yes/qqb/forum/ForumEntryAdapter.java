@@ -132,10 +132,12 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
                             @Override
                             public void onError(int errorCode, String message) {
                                 // Only error code 51 moves the button to its checked-in state. Any
-                                // other error leaves the button as it was and shows no message.
+                                // other error leaves the button as it was and shows a failure.
                                 if (errorCode == 51) {
                                     G.toast(R.string.check_in_already);
                                     updateCheckInButton(holder.buttonCheckin, false);
+                                } else {
+                                    G.snackbar(R.string.check_in_failed);
                                 }
                             }
                         });

@@ -148,7 +148,9 @@ public class ForumEntryCreateView extends AppCompatActivity {
     entry.setContent(textContent.getText().toString());
     
     // The title is checked before the content, so only the first empty field gets an error per
-    // attempt.
+    // attempt. Errors from an earlier attempt are cleared first.
+    layoutTitle.setError(null);
+    layoutContent.setError(null);
     if (entry.getTitle().equals("")) {
       layoutTitle.setError(G.res.getString(R.string.error_required));
       buttonCreatePost.setEnabled(true);

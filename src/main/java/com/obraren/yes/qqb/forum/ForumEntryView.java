@@ -304,7 +304,7 @@ public class ForumEntryView extends AppCompatActivity {
 
     public void scrollToBottom() {
         Log.d("COUNT", String.valueOf(recyclerEntries.getChildCount()));
-        recyclerEntries.scrollToPosition(recyclerEntries.getChildCount());
+        recyclerEntries.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void bookmark() {

@@ -206,6 +206,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 			case R.id.action_logout:
 				G.logout();
 				G.navigate(RegistrationLandingView.class);
+				return true;
 			default:
 				return false;
 		}

@@ -279,6 +279,12 @@ public class MeTabFragment extends Fragment {
     }
     
     @Override
+    public void onDestroyView() {
+    	super.onDestroyView();
+    	ButterKnife.reset(this);
+    }
+    
+    @Override
     public void onDestroy() {
     	super.onDestroy();
     	

@@ -78,6 +78,7 @@ public class MessageThreadView extends AppCompatActivity {
         // Any other "type" leaves thread null, and the screen closes instead of running without a
         // conversation.
         if (thread == null) {
+            G.socket.unregisterMessageCallback(socketMessageCallback);
             finish();
             return;
         }
@@ -180,7 +181,7 @@ public class MessageThreadView extends AppCompatActivity {
      * latest=true fetches with a fresh LimitManager and leaves the paging state in limit
      * untouched. false continues from limit.
      */
-    public void loadMoreMessages(boolean latest) {
+    public void loadMoreMessages(final boolean latest) {
         G.ui.setLink(thread.getBuddy(), imageUser, textNickname);
         G.request.loadMessages(thread, latest ? new LimitManager() : limit, new Request.RequestCallback() {
             @Override
@@ -201,7 +202,7 @@ public class MessageThreadView extends AppCompatActivity {
                 retryMessages.retry(code, message, new RetryManager.RetryInterface() {
                     @Override
                     public void onRetry() {
-                        loadMoreMessages(false);
+                        loadMoreMessages(latest);
                     }
                 });
             }

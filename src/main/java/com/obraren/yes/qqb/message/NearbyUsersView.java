@@ -46,11 +46,12 @@ public class NearbyUsersView extends AppCompatActivity {
         setContentView(R.layout.nearby_users_view);
         ButterKnife.inject(this);
 
-        // finish() only ends the activity after onCreate returns, so the rest of the setup below
-        // still runs.
+        // finish() only ends the activity after onCreate returns, so onCreate returns here and
+        // the setup below does not run.
         if (!G.currentUser.registered) {
             finish();
             G.navigate(RegistrationLandingView.class);
+            return;
         }
 
         userAdapter = new UserAdapter(users);
