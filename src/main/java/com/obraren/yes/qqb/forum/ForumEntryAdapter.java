@@ -132,10 +132,12 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
                             @Override
                             public void onError(int errorCode, String message) {
                                 // Only error code 51 moves the button to its checked-in state. Any
-                                // other error leaves the button as it was and shows no message.
+                                // other error leaves the button as it was and shows a failure.
                                 if (errorCode == 51) {
                                     G.toast(R.string.check_in_already);
                                     updateCheckInButton(holder.buttonCheckin, false);
+                                } else {
+                                    G.snackbar(R.string.check_in_failed);
                                 }
                             }
                         });
@@ -247,8 +249,8 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
     }
 
     /**
-     * In detailed mode each attach records the row's measured height, so a later bind can restore
-     * it as a minimum.
+     * In detailed mode each attach records the image list's measured height, so a later bind can
+     * restore it as a minimum.
      */
     @Override
     public void onViewAttachedToWindow(ForumEntryViewHolder holder) {
@@ -350,9 +352,9 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
                     builder.create().show();
                 }
             }
-            // Returning false leaves the long press unconsumed, so the ordinary click may also
-            // fire when the finger lifts.
-            return false;
+            // Consuming the long press on an entry row keeps the ordinary click from also firing
+            // when the finger lifts.
+            return this.entry != null;
         }
 
         private void delete() {
@@ -431,13 +433,13 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         }
 
         /**
-         * Does nothing until an entry is bound. The stored value is whatever the view last
-         * measured, which may be 0 before its first layout pass.
+         * Does nothing until an entry is bound, nor on rows without an image list. The stored value
+         * is whatever the image list last measured, which may be 0 before its first layout pass.
          */
         public void save() {
-            if (this.entry == null)
+            if (this.entry == null || listImages == null)
                 return;
-            G.ui.heights.put(this.entry.getId(), view.getMeasuredHeight());
+            G.ui.heights.put(this.entry.getId(), listImages.getMeasuredHeight());
         }
     }
 

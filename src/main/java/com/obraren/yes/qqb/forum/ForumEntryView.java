@@ -227,7 +227,13 @@ public class ForumEntryView extends AppCompatActivity {
 
             @Override
             public void onError(int code, String message) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                retry.retry(code, message, new RetryManager.RetryInterface() {
+                    @Override
+                    public void onRetry() {
+                        loadParentEntry();
+                    }
+                });
             }
         });
     }
@@ -298,7 +304,7 @@ public class ForumEntryView extends AppCompatActivity {
 
     public void scrollToBottom() {
         Log.d("COUNT", String.valueOf(recyclerEntries.getChildCount()));
-        recyclerEntries.scrollToPosition(recyclerEntries.getChildCount());
+        recyclerEntries.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void bookmark() {
