@@ -236,7 +236,8 @@ public class RegistrationLandingView extends AppCompatActivity {
             if (!G.data.canRequestSMS(G.currentUser.getPhone())) {
                 G.toast(R.string.verification_code_request_daily_quota, Integer.valueOf(Data.SMS_REQUEST_DAILY_QUOTA));
             } else {
-                // The button stays disabled until the countdown started on success ends.
+                // The button stays disabled until the countdown started on success ends, or until
+                // the request fails.
                 buttonRequestCode.setEnabled(false);
                 //set a timer to refresh the button text if the last request was success
                 smsRequestTimer = new Timer();
@@ -250,6 +251,8 @@ public class RegistrationLandingView extends AppCompatActivity {
 
                     @Override
                     public void onError(int errorCode, String login_message) {
+                        smsRequestTimer.cancel();
+                        buttonRequestCode.setEnabled(true);
                         G.snackbarRetry(R.string.verification_code_failed, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class RegistrationUserInfoView extends AppCompatActivity {
                 .setType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
                 .setRequired();
 
-        G.currentUser.setDob(new Date(1980, 1, 1));
+        G.currentUser.setDob(new Date(80, 0, 1));
         tempDOB.setTime(G.currentUser.getDob());
 
         inputGender

@@ -169,10 +169,10 @@ public class CityDialog extends DialogFragment {
         citySpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinCity.setAdapter(citySpinnerAdapter);
 
-        // Selects the dialog's own city again. Any exception is logged and the spinner keeps its
-        // current selection.
+        // Selects the dialog's own city again when it is in this province. Any exception is
+        // logged and the spinner keeps its current selection.
         try {
-            spinCity.setSelection(city.getId() - cityIdOffset);
+            if (city.getProvince_id() == province_id) spinCity.setSelection(city.getId() - cityIdOffset);
         }catch (Exception e){
             Log.e(TAG, "updateSpinCity ");
         }

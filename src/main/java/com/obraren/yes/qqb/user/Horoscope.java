@@ -77,13 +77,13 @@ public class Horoscope {
      * Each month splits at a cutoff day. Days up to and including the cutoff belong to the sign
      * that began in the previous month, and later days to the next sign. For example, 19 January
      * gives Capricornus and 20 January gives Aquarius. A null dob, or a month outside 1 to 12,
-     * gives an item whose three ids are all android.R.id.empty.
+     * gives an item with the unknown string as title and symbol and android.R.id.empty as drawable.
      */
     public HoroscopeItem getItem(Date dob) {
         HoroscopeItem horoscopeItem;
 
         if (dob == null)
-            horoscopeItem = new HoroscopeItem(android.R.id.empty, android.R.id.empty, android.R.id.empty);
+            horoscopeItem = new HoroscopeItem(R.string.unknown, R.string.unknown, android.R.id.empty);
         else {
             // Calendar.getInstance uses the default time zone, so day and month are those of the
             // device's zone. An instant near midnight can fall on a different day, and so a
@@ -246,10 +246,10 @@ public class Horoscope {
                                 R.string.horoscope_Capricornus_symbol,
                                 R.drawable.horoscope_capricorn_96);
                     break;
-                // Reached only when the month is not 1 to 12. It falls back to the same empty ids
-                // as a null dob.
+                // Reached only when the month is not 1 to 12. It falls back to the same ids as a
+                // null dob.
                 default:
-                    horoscopeItem = new HoroscopeItem(android.R.id.empty, android.R.id.empty, android.R.id.empty);
+                    horoscopeItem = new HoroscopeItem(R.string.unknown, R.string.unknown, android.R.id.empty);
                     break;
             }
         }

@@ -51,6 +51,7 @@ public class UserBookmarksView extends AppCompatActivity {
         if(!G.currentUser.registered){
             finish();
             G.navigate(RegistrationLandingView.class);
+            return;
         }
 
         // The limit managers and the adapters below get the same bookmark lists from the current

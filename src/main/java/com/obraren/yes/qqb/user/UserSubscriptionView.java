@@ -33,11 +33,11 @@ public class UserSubscriptionView extends AppCompatActivity {
         G.setActivityContext(this);
         setContentView(R.layout.user_subscriptions_view);
         ButterKnife.inject(this);
-        // An unregistered user is sent to registration. onCreate continues after finish(), so the
-        // adapter is built and update() still sends a request.
+        // An unregistered user is sent to registration, and nothing more is set up.
         if (!G.currentUser.registered) {
             finish();
             G.navigate(RegistrationLandingView.class);
+            return;
         }
 
         subscriptionAdapter = new UserAdapter(G.currentUser.getSubscribers());

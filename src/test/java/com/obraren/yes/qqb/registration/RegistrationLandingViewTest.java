@@ -1,8 +1,10 @@
 package com.obraren.yes.qqb.registration;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
@@ -12,6 +14,8 @@ import com.obraren.yes.qqb.user.User;
 import com.obraren.yes.qqb.user.UserView;
 
 import org.junit.Test;
+
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +49,14 @@ public class RegistrationLandingViewTest extends AccountSteps {
         return next(landing, RegistrationUserInfoView.class);
     }
 
-    private static void pickCity(RegistrationUserInfoView info, int button) {
+    private static Dialog cityDialog(RegistrationUserInfoView info) {
         info.inputCity.findViewById(R.id.layout_input).performClick();
         until("the city dialog", () -> info.getSupportFragmentManager().findFragmentByTag("City") != null);
-        ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("City")).getDialog().findViewById(button).performClick();
+        return ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("City")).getDialog();
+    }
+
+    private static void pickCity(RegistrationUserInfoView info, int button) {
+        cityDialog(info).findViewById(button).performClick();
     }
 
     private static void checkOption(View radioItem, Object value) {
@@ -60,10 +68,16 @@ public class RegistrationLandingViewTest extends AccountSteps {
     @Test
     public void registerByPhoneAndSmsCodeShowsTheOwnProfile() {
         RegistrationUserInfoView info = verifyPhone(open(2));
+        assertTrue(G.currentUser.getDob().before(new Date()));
         String nickname = nick("新人");
         type(info.inputNickname, nickname);
         checkOption(info.inputGender, User.Gender.F);
-        pickCity(info, R.id.city_shanghai);
+        pickCity(info, R.id.city_guangzhou);
+        Dialog dialog = cityDialog(info);
+        ((Spinner) dialog.findViewById(R.id.province)).setSelection(1);
+        Spinner cities = dialog.findViewById(R.id.city);
+        until("another province's cities", () -> Location.getCities(1).get(0).getName().equals(cities.getSelectedItem()));
+        dialog.findViewById(R.id.city_shanghai).performClick();
         assertTrue(shows(info, Location.getCity(3).toString()));
         type(info.inputEmail, nick("new") + "@mail.example");
         shadowOf(info).clickMenuItem(R.id.action_done);
@@ -108,6 +122,15 @@ public class RegistrationLandingViewTest extends AccountSteps {
         until("the refusal", () -> string(R.string.nickname_used).equals(toast()));
         assertFalse(info.isFinishing());
         assertFalse(G.currentUser.registered);
+    }
+
+    @Test
+    public void aFailedCodeRequestLeavesTheButtonForAnotherTry() {
+        RegistrationLandingView landing = open(1);
+        type(landing.itemLoginKey, newPhone());
+        landing.buttonRequestCode.performClick();
+        until("the failure", () -> shows(landing, string(R.string.verification_code_failed)));
+        assertTrue(landing.buttonRequestCode.isEnabled());
     }
 
     @Test
