@@ -64,7 +64,7 @@ public class CheckListItem  extends RelativeLayout {
         params.setMargins(0, 0, 8, 0);
         box.setLayoutParams(params);
 
-        if (layoutRoot.getChildCount() == 1) box.setChecked(true);
+        if (layoutBoxes.getChildCount() == 1) box.setChecked(true);
         boxes.add(box);
 
         return this;
@@ -93,9 +93,10 @@ public class CheckListItem  extends RelativeLayout {
     @Override
     public void setEnabled(boolean enabled) {
 
-        // Only the container is toggled; a ViewGroup does not pass this to its children, so the
-        // boxes keep their own state.
+        // A ViewGroup does not pass this to its children, so each box is toggled as well.
+        super.setEnabled(enabled);
         layoutBoxes.setEnabled(enabled);
+        for (CheckBox box : boxes) box.setEnabled(enabled);
     }
 
     public void setColor(int color) {

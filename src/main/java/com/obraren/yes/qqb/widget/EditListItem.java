@@ -52,7 +52,7 @@ public class EditListItem extends RelativeLayout {
 
     public EditListItem(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.layout_list_item_double, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_list_item_edit, this);
         // The layout editor preview skips injection and the listener, because the bound views are
         // not needed there.
         if (!isInEditMode()) loadViews();

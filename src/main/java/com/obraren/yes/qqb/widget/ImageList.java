@@ -41,7 +41,7 @@ public class ImageList extends LinearLayout {
     LinearLayout layout;
 
     public ImageList(Context context) {
-        super(context);
+        this(context, null);
     }
     public ImageList(Context context, AttributeSet attr) {
         super(context, attr);

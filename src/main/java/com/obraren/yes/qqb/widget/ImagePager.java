@@ -67,6 +67,12 @@ public class ImagePager extends RelativeLayout {
     private void loadViews() {
         ButterKnife.inject(this);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) timer.cancel();
+    }
     
     /**
      * Builds one page per object, each showing that object's icon, and replaces any earlier
@@ -105,6 +111,7 @@ public class ImagePager extends RelativeLayout {
             }
         };
         
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -43,7 +43,7 @@ public class ImageRow extends HorizontalScrollView {
     public OnClickCallback onClickListener = null;
     
     public ImageRow(Context context) {
-        super(context);
+        this(context, null);
     }
     
     public ImageRow(Context context, AttributeSet attrs) {
@@ -79,7 +79,7 @@ public class ImageRow extends HorizontalScrollView {
     }
     
     public ImageRow setImages(ObjectInterface object) {
-        setImages(object, null);
+        setImages(object, onClickListener);
         
         return this;
     }
@@ -204,14 +204,15 @@ public class ImageRow extends HorizontalScrollView {
                                         G.request.deleteImage(code, new Request.RequestCallback() {
                                             @Override
                                             public void onSuccess(JSONObject result) {
-                                                // Removed only after the server reports success. The
-                                                // rebuild keeps the captured positions current.
-                                                codes.remove(position);
+                                                // Removed by its code, only after the server reports
+                                                // success, so an earlier removal cannot shift it.
+                                                codes.remove(code);
                                                 updateLayout(local);
                                             }
                                             
                                             @Override
                                             public void onError(int code, String error) {
+                                                G.toast(R.string.delete_failed);
                                             }
                                         });
                                     }

@@ -26,6 +26,7 @@ public class ProductAttributeButton extends RelativeLayout {
     
     public ProductAttributeButton(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.product_attribute_item, this);
         if (!isInEditMode()) {
             loadViews();
         }

@@ -25,6 +25,7 @@ public class ProductCategoryButton extends RelativeLayout {
     
     public ProductCategoryButton(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.product_category_item, this);
         if (!isInEditMode()) {
             loadViews();
         }

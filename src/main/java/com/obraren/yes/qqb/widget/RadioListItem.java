@@ -73,7 +73,7 @@ public class RadioListItem extends RelativeLayout
 			options2.add(option);
 			radios2.addView(option);
 		}
-		if (radios1.getChildCount() == 1) {
+		if (options1.size() + options2.size() == 1) {
 			option.setChecked(true);
 		}
 
@@ -101,8 +101,11 @@ public class RadioListItem extends RelativeLayout
 
 	@Override
 	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		radios1.setEnabled(enabled);
 		radios2.setEnabled(enabled);
+		for (RadioButton option : options1) option.setEnabled(enabled);
+		for (RadioButton option : options2) option.setEnabled(enabled);
 	}
 
 	public void setColor(int color) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
+import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.widget.ImageList;
 
@@ -30,6 +31,9 @@ public class BlogViewTest extends CommunityHarness {
         until("the entry", () -> shows(entry, "注册后进入任意论坛，点右下角按钮即可发帖，可附图片。") && shows(entry, "如何发帖"));
         ImageList images = (ImageList) entry.findViewById(R.id.blog_entry_images);
         until("its image", () -> images.getChildCount() == 1 && ((ImageView) images.getChildAt(0)).getDrawable() != null);
+        BlogEntry loaded = new BlogEntry(G.toObject(entry.getIntent()));
+        call("the entry", loaded::load);
+        assertEquals(1, new ImageList(entry).setImages(loaded).getChildCount());
 
         back(entry, blog1);
         back(blog1, main);

@@ -5,7 +5,11 @@ import android.widget.TextView;
 
 import com.obraren.yes.qqb.AppHarness;
 import com.obraren.yes.qqb.R;
+import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.product.ProductAttribute;
 import com.obraren.yes.qqb.product.ProductsView;
+import com.obraren.yes.qqb.widget.ProductAttributeButton;
+import com.obraren.yes.qqb.widget.ProductCategoryButton;
 
 import org.junit.Test;
 
@@ -36,5 +40,17 @@ public class CategoryTabFragmentTest extends AppHarness {
         ProductsView imported = open(main, tab.buttonImport, ProductsView.class);
         until("imported products", () -> shows(imported, string(R.string.imported)) && shows(imported, "玻尿酸精华"));
         assertFalse(shows(imported, "真丝睡衣"));
+    }
+
+    @Test
+    public void buttonsBuiltInCodeShowTheirNames() {
+        MainActivity main = launch();
+        until("the categories", () -> G.data.getProductCategory(3) != null);
+        ProductCategoryButton category = new ProductCategoryButton(main);
+        category.setProductCategory(G.data.getProductCategory(3));
+        assertEquals("香氛", ((TextView) category.findViewById(R.id.product_category_name)).getText().toString());
+        ProductAttributeButton attribute = new ProductAttributeButton(main);
+        attribute.setContent(new ProductAttribute(ProductAttribute.Attribute.IMPORT), string(R.string.imported), R.drawable.imported);
+        assertEquals(string(R.string.imported), ((TextView) attribute.findViewById(R.id.product_attribute_title)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import com.obraren.yes.qqb.global.Location;
 import com.obraren.yes.qqb.user.AccountSteps;
 import com.obraren.yes.qqb.user.User;
 import com.obraren.yes.qqb.user.UserView;
+import com.obraren.yes.qqb.widget.EditListItem;
 
 import org.junit.Test;
 
@@ -131,6 +132,13 @@ public class RegistrationLandingViewTest extends AccountSteps {
         landing.buttonRequestCode.performClick();
         until("the failure", () -> shows(landing, string(R.string.verification_code_failed)));
         assertTrue(landing.buttonRequestCode.isEnabled());
+    }
+
+    @Test
+    public void anEditRowBuiltInCodeTakesText() {
+        EditListItem item = new EditListItem(open(0));
+        type(item, "secret1");
+        assertEquals("secret1", item.getText());
     }
 
     @Test

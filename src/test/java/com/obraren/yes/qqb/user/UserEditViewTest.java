@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.main.MainActivity;
+import com.obraren.yes.qqb.widget.RadioListItem;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,6 +49,11 @@ public class UserEditViewTest extends AccountSteps {
         photos.getChildAt(0).findViewById(R.id.button_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("one photo left", () -> photos.getChildCount() == 1);
+
+        RadioListItem row = new RadioListItem(edit).addOption(0, R.string.gender_male, User.Gender.M).addOption(1, R.string.gender_female, User.Gender.F);
+        assertEquals(User.Gender.M, row.getValue());
+        edit.inputEducation.setEnabled(false);
+        assertFalse(((ViewGroup) edit.inputEducation.findViewById(R.id.layout_radios1)).getChildAt(0).isEnabled());
 
         String nickname = nick("改后");
         type(edit.inputNickname, nickname);

@@ -9,6 +9,7 @@ import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.helper.PhotoView;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
+import com.obraren.yes.qqb.widget.ImageRow;
 
 import org.junit.Test;
 
@@ -45,6 +46,10 @@ public class UserViewTest extends AccountSteps {
         PhotoView photo = next(profile, PhotoView.class);
         assertEquals(other.getImage_codes().get(0), photo.getIntent().getStringExtra("image_code"));
         assertTrue(shows(photo, other.getNickname()));
+        String[] tapped = {null};
+        ImageRow row = new ImageRow(profile).setOnClickListener((view, type, id, code) -> tapped[0] = code).setImages(other);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(other.getImage_codes().get(0), tapped[0]);
 
         assertEquals("关注", profile.toggleSubscribe.getText().toString());
         profile.toggleSubscribe.performClick();
