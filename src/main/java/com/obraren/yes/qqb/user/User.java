@@ -814,6 +814,8 @@ public class User implements ObjectInterface {
         for (JSONObject object : objects) {
             appendSubscriber(new User(object));
         }
+        Collections.sort(orders);
+        Collections.reverse(orders);
     }
 
     public ArrayList<BaseNotification> getNotifications() {
