@@ -44,6 +44,17 @@ public class ProductOptionDialog extends DialogFragment{
      */
     private int max = 99999;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (after a rotation or a restore), the fragment has lost its
+        // product and callback, so it closes instead of showing.
+        if (product == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -54,8 +65,8 @@ public class ProductOptionDialog extends DialogFragment{
         final View view = inflater.inflate(R.layout.product_choose_option_dialog, null);
         ButterKnife.inject(this, view);
 
-        // The product needs at least one option, because the first button is checked after this
-        // loop. That button is checked even when it is disabled.
+        // The first option in stock is checked after this loop; with none in stock nothing is
+        // checked.
         for (ProductOption po : this.product.getOptions()) {
             RadioButton rb = new RadioButton(getActivity());
             rb.setText(po.getContent());
@@ -76,7 +87,12 @@ public class ProductOptionDialog extends DialogFragment{
             rb.setOnCheckedChangeListener(onCheckedChangeListener(po));
         }
 
-        ((RadioButton)listProductOptions.getChildAt(0)).setChecked(true);
+        for (int i = 0; i < listProductOptions.getChildCount(); i++) {
+            if (listProductOptions.getChildAt(i).isEnabled()) {
+                ((RadioButton)listProductOptions.getChildAt(i)).setChecked(true);
+                break;
+            }
+        }
 
 
         builder.setView(view)

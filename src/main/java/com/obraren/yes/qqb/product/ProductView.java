@@ -222,13 +222,13 @@ public class ProductView extends AppCompatActivity {
 
             @Override
             public void onError(final int code, final String message) {
-                retryRead.retry(code, message, new RetryManager.RetryInterface(){
+                // A caller retries its own flow, which loads the product again; only the plain
+                // read retries here.
+                if (callback != null) callback.onError(code, message);
+                else retryRead.retry(code, message, new RetryManager.RetryInterface(){
                     @Override
                     public void onRetry() {
-                        // A retry reloads with the same callback, so the caller's onSuccess still
-                        // fires if a later attempt succeeds.
                         loadProduct(callback);
-                        if (callback != null) callback.onError(code, message);
                     }
                 });
             }

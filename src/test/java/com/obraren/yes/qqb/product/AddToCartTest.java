@@ -1,6 +1,8 @@
 package com.obraren.yes.qqb.product;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -10,7 +12,10 @@ import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.transaction.ShoppingCartView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +38,11 @@ public class AddToCartTest extends ProductSteps {
 
     private static void confirm(ProductOptionDialog dialog) {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** How many loading dialogs have shown. */
+    private static long rolls() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count();
     }
 
     @Test
@@ -67,5 +77,38 @@ public class AddToCartTest extends ProductSteps {
         confirm(dialog);
         until("the stock toast", () -> string(R.string.error_insufficient_stock).equals(toast()));
         assertNull(shadowOf(lipstick).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSoldOutFirstOptionIsNotChosen() {
+        ProductOptionDialog dialog = options(product(search(launch(), "睡衣"), "真丝睡衣"));
+        assertFalse(option(dialog, 0).isChecked());
+        assertTrue(option(dialog, 1).isChecked());
+        assertEquals(1, dialog.numQuantity.getValue());
+    }
+
+    @Test
+    public void theOptionDialogClosesWhenTheScreenIsRecreated() {
+        ProductView cream = product(search(launch(), "面霜"), "保湿面霜");
+        options(cream);
+        cream.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(((ProductView) G.activityContext).getSupportFragmentManager().findFragmentByTag("ProductOptionDialog"));
+    }
+
+    @Test
+    public void aFailedLoadBeforeTheOptionsRunsTheFlowThreeTimesOnly() throws Exception {
+        launch();
+        Product gone = new Product();
+        gone.setId("299");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductView.class);
+        G.setIntent(intent, gone);
+        ProductView page = start(ProductView.class, intent);
+        until("the page's load failed", () -> shows(page, string(R.string.load_failed)));
+        page.buttonAddToCart.performClick();
+        // Task by task for five seconds, or until a fourth try: extra loads would keep the looper from idling.
+        for (long end = System.currentTimeMillis() + 5000; rolls() <= 3 && System.currentTimeMillis() < end; Thread.sleep(5))
+            while (rolls() <= 3 && !shadowOf(getMainLooper()).isIdle()) shadowOf(getMainLooper()).runOneTask();
+        assertEquals(3, rolls());
     }
 }
