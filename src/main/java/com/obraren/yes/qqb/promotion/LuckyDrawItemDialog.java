@@ -55,6 +55,17 @@ public class LuckyDrawItemDialog extends DialogFragment {
         }
     };
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (after a rotation or a restore), the fragment has lost its item
+        // and callback, so it closes instead of showing.
+        if (item == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

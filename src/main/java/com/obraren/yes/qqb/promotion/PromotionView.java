@@ -40,6 +40,7 @@ public class PromotionView extends AppCompatActivity {
 
     private Promotion promotion;
     private ProductAdapter productAdapter;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,13 @@ public class PromotionView extends AppCompatActivity {
         G.setActivityContext(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void loadPromotion() {
         promotion.load(new Request.RequestCallback() {
             @Override
@@ -104,7 +112,7 @@ public class PromotionView extends AppCompatActivity {
                 // The duration is the end time minus now, in milliseconds, ticking once per
                 // second. For example, an end 90 061 000 ms away shows 1 day, 1 hour, 1 minute and
                 // 1 second.
-                CountDownTimer countDownTimer = new CountDownTimer(promotion.getEnd_time().getTime() - new Date().getTime(), 1000) {
+                countDownTimer = new CountDownTimer(promotion.getEnd_time().getTime() - new Date().getTime(), 1000) {
                     @Override
                     public void onTick(long millis) {
                         // Each unit is taken from whole seconds. Days are seconds / 86400, hours

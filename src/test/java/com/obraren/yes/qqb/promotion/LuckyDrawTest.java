@@ -64,4 +64,13 @@ public class LuckyDrawTest extends ShopSteps {
         until("the quota toast", () -> "今日抽奖次数已用完：每日3次".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != thanks);
     }
+
+    @Test
+    public void theResultDialogClosesWhenTheScreenIsRecreatedWhichDrawsAgain() {
+        anonymous(start(AboutUsView.class));
+        ActivityController<LuckyDrawView> screen = Robolectric.buildActivity(LuckyDrawView.class).setup();
+        AlertDialog discount = dialogAfter(null);
+        screen.recreate();
+        assertTrue(shows(dialogAfter(discount).getWindow().getDecorView(), string(R.string.lucky_draw_title_credit)));
+    }
 }

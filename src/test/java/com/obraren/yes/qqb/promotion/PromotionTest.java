@@ -3,6 +3,8 @@ package com.obraren.yes.qqb.promotion;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.transaction.ShopSteps;
 import com.obraren.yes.qqb.user.AboutUsView;
@@ -43,6 +45,11 @@ public class PromotionTest extends ShopSteps {
         String before = left.getText().toString();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, left.getText().toString());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        String last = left.getText().toString();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(last, left.getText().toString());
     }
 
     @Test
