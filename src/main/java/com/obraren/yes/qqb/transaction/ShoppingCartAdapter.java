@@ -197,7 +197,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                             }
                         }, R.string.cancel, null);
                     }
-                    return false;
+                    // Consumed when the delete dialog opens, so lifting the finger opens no product.
+                    return order != null;
                 }
             });
         }

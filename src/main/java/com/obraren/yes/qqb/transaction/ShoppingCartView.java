@@ -114,9 +114,8 @@ public class ShoppingCartView extends AppCompatActivity {
     }
 
     private void updateOrder (final ShoppingCartOrder order) {
-        // updateTotal below runs as soon as the update is sent and sets the button from the
-        // checked orders as they stand then. loadCart sets it again after success.
-        buttonCheckout.setEnabled(false);
+        // updateTotal below runs as soon as the update is sent; the button stays disabled until
+        // loadCart sets it again after success.
         order.update(new Request.RequestCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -134,6 +133,7 @@ public class ShoppingCartView extends AppCompatActivity {
             }
         });
         updateTotal();
+        buttonCheckout.setEnabled(false);
     }
 
     @Override
@@ -142,6 +142,13 @@ public class ShoppingCartView extends AppCompatActivity {
         G.setActivityContext(this);
         G.cartCurrent = true;
         loadCart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets go of this screen's list, which the callback holds.
+        G.currentCart.updateCallback = null;
+        super.onDestroy();
     }
 
     public void loadCart() {

@@ -56,6 +56,7 @@ public class CartOrdersTest extends ProductSteps {
         until("both orders, delivery free", () -> total(cart, "￥138.00", "免运费合计") && shows(cart, "纯棉T恤"));
 
         row(cart, "保湿面霜").findViewById(R.id.check_order).performClick();
+        assertFalse(cart.buttonCheckout.isEnabled());
         until("one order with the fee", () -> total(cart, "￥59.00", "连运费￥10.00合计"));
         row(cart, "纯棉T恤").findViewById(R.id.check_order).performClick();
         until("none checked", () -> total(cart, "", "") && !cart.buttonCheckout.isEnabled());
@@ -63,7 +64,7 @@ public class CartOrdersTest extends ProductSteps {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         cart.recyclerOrders.mRecyclerView.getChildAt(0).performLongClick();
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
-        row(cart, "纯棉T恤").performLongClick();
+        assertTrue(row(cart, "纯棉T恤").performLongClick());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the order gone", () -> !shows(cart, "纯棉T恤") && shows(cart, "保湿面霜"));
         assertTrue(shows(cart, string(R.string.deleted)));
