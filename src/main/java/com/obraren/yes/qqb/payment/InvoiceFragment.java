@@ -78,7 +78,9 @@ public class InvoiceFragment extends Fragment {
         listOrders.setAdapter(cardOrderAdapter);
         listOrders.setOrientation(LinearLayout.VERTICAL);
 
-        Drawable buttonBackground = buttonPay.getBackground();
+        // mutate gives this button its own copy, so other views sharing the background stay
+        // untinted.
+        Drawable buttonBackground = buttonPay.getBackground().mutate();
         // MULTIPLY tints the existing background with the primary color and keeps its shape and
         // transparency.
         buttonBackground.setColorFilter(getResources().getColor(R.color.primary), PorterDuff.Mode.MULTIPLY);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Items come from products, and every row uses the one layout chosen by type.
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
-    private ArrayList<Product> products;
+    private ArrayList<Product> products = new ArrayList<>();
     LayoutType type;
 
     public ProductAdapter(LayoutType type) {

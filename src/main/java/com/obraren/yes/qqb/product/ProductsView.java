@@ -31,6 +31,7 @@ import com.obraren.yes.qqb.helper.RetryManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -113,7 +114,7 @@ public class ProductsView extends AppCompatActivity
                 case PRODUCT_ATTRIBUTE:
                     // The upper-cased title must equal an Attribute constant name exactly, or
                     // valueOf throws.
-                    switch(ProductAttribute.Attribute.valueOf(object.getObjectTitle().toUpperCase()))
+                    switch(ProductAttribute.Attribute.valueOf(object.getObjectTitle().toUpperCase(Locale.ROOT)))
                     {
                         case NEW: criteria.is_new = 1; break;
                         case IMPORT: criteria.is_import = 1; break;
@@ -365,7 +366,9 @@ public class ProductsView extends AppCompatActivity
         else {
             layoutSearch.setVisibility(View.GONE);
             toolbar.setNavigationOnClickListener(finish);
-            tabLayout.setVisibility(View.VISIBLE);
+            // Attribute listings keep the tab bar that onCreate hid.
+            if (G.toObject(getIntent()).getObjectType() != G.ClassType.PRODUCT_ATTRIBUTE)
+                tabLayout.setVisibility(View.VISIBLE);
             // Leaving search drops the keyword and reloads from the first page.
             criteria.keyword = "";
             G.ui.hideKeyboard();

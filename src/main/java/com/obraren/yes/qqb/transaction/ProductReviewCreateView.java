@@ -50,6 +50,7 @@ public class ProductReviewCreateView extends AppCompatActivity {
         if (!G.currentUser.registered) {
             finish();
             G.navigate(RegistrationLandingView.class);
+            return;
         }
 
         // Built from the launching intent; the fields shown below are filled in by loadOrder.
