@@ -17,6 +17,7 @@ import com.obraren.yes.qqb.user.UserView;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNull;
@@ -68,5 +69,17 @@ public class SplashActivityTest extends AppHarness {
     public void linksWithoutIdOrScreenOpenNothing() {
         for (String link : new String[]{"s.php?type=product", "s.php?type=coupon&id=1", "s.php?type=discount&id=411"})
             assertNull(link, shadowOf(follow("http://www.shop.example/" + link)).getNextStartedActivity());
+    }
+
+    /** Rules: a link opens on a device set to Turkish, whose upper case of i is a dotted capital. */
+    @Test
+    public void aPromotionLinkOpensOnADeviceInTurkish() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            opens("promotion", "402", PromotionView.class, "限时秒杀");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -322,11 +322,11 @@ public class G {
      * "/image.php?parent_type=product&parent_id=12&image_code=a1&thumbnail=1".
      */
     public static String getImageUrl(ClassType parentType, String parent_id, String image_code, boolean thumbnail) {
-        return Request.SITE_ENTRY + "/image.php?parent_type=" + parentType.toString().toLowerCase() +
+        return Request.SITE_ENTRY + "/image.php?parent_type=" + parentType.toString().toLowerCase(Locale.ROOT) +
                 "&parent_id=" + parent_id + "&image_code=" + image_code + (thumbnail ? "&thumbnail=1" :"");
     }
     public static String getIconUrl(ObjectInterface object) {
-        return Request.SITE_ENTRY + "/image.php?parent_type=" + object.getObjectType().toString().toLowerCase() +
+        return Request.SITE_ENTRY + "/image.php?parent_type=" + object.getObjectType().toString().toLowerCase(Locale.ROOT) +
                 "&parent_id=" + object.getObjectId() + "&image_code=" + object.getObjectIcon();
     }
     /**
@@ -335,7 +335,7 @@ public class G {
      */
     public static ClassType toClass(String type) {
         if (type == null || type.equals("")) return null;
-        else return ClassType.valueOf(type.toUpperCase());
+        else return ClassType.valueOf(type.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -435,7 +435,7 @@ public class G {
                 new ObjectInterface() {
                     @Override
                     public ClassType getObjectType() {
-                        return ClassType.valueOf(type.toUpperCase());
+                        return ClassType.valueOf(type.toUpperCase(Locale.ROOT));
                     }
                     @Override
                     public String getObjectId() {
@@ -744,7 +744,7 @@ public class G {
 
     @NonNull
     public static String toUrl(ObjectInterface object) {
-        return Request.SITE_ENTRY_DOMAIN + "/s.php?type=" + object.getObjectType().toString().toLowerCase() +
+        return Request.SITE_ENTRY_DOMAIN + "/s.php?type=" + object.getObjectType().toString().toLowerCase(Locale.ROOT) +
                 "&id=" + object.getObjectId();
     }
     public static void shareGeneral(ObjectInterface object) {

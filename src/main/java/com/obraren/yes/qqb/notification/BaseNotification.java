@@ -14,6 +14,7 @@ import com.obraren.yes.qqb.user.User;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -231,7 +232,7 @@ public class BaseNotification implements ObjectInterface, Comparable<BaseNotific
         // The server type is upper-cased and given a suffix, so "forum_entry" needs a
         // FORUM_ENTRY_NOTIFICATION constant. An unknown type makes valueOf throw, and a missing
         // "type" fails here too.
-        setType(G.ClassType.valueOf(type_string.toUpperCase() + "_NOTIFICATION"));
+        setType(G.ClassType.valueOf(type_string.toUpperCase(Locale.ROOT) + "_NOTIFICATION"));
 
         setObject_id(G.data.getString(json, "object_id"));
 

@@ -18,6 +18,8 @@ import com.obraren.yes.qqb.helper.LimitManager;
 import com.obraren.yes.qqb.helper.RetryManager;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 public class NotificationsView extends AppCompatActivity {
@@ -122,7 +124,7 @@ public class NotificationsView extends AppCompatActivity {
 
         recyclerNotifications.setRefreshing(true);
         // The type is sent lowercased, for example "FORUM_ENTRY" becomes "forum_entry".
-        G.currentUser.loadNotifications(type.toLowerCase(), limit, new Request.RequestCallback() {
+        G.currentUser.loadNotifications(type.toLowerCase(Locale.ROOT), limit, new Request.RequestCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 recyclerNotifications.setRefreshing(false);

@@ -7,6 +7,7 @@ import com.obraren.yes.qqb.helper.ObjectInterface;
 import com.obraren.yes.qqb.product.Product;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -120,7 +121,7 @@ public class LuckyDrawItem implements ObjectInterface {
         setId(G.data.getString(object, "id"));
         // The value is upper-cased first, so "credit" maps to CREDIT. Any other name makes valueOf
         // throw IllegalArgumentException, and the whole parse fails.
-        setType(RewardType.valueOf(G.data.getString(object, "reward_type").toUpperCase()));
+        setType(RewardType.valueOf(G.data.getString(object, "reward_type").toUpperCase(Locale.ROOT)));
 
         // Only CREDIT sets credit_amount, and only DISCOUNT sets product, price and voucher.
         // THANK_YOU leaves 0, null and 0.0.
