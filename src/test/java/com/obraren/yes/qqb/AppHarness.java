@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -87,6 +88,17 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the steps while the backend cannot be reached (a closed local port), then reaches it again. */
+    protected static <T> T offline(Callable<T> steps) throws Exception {
+        String api = Request.API_ENTRY;
+        Request.API_ENTRY = "http://127.0.0.1:9/stable/api.php/";
+        try {
+            return steps.call();
+        } finally {
+            Request.API_ENTRY = api;
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obraren.yes.qqb.global.G;
-import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 
 import org.junit.Test;
@@ -47,14 +46,11 @@ public class StartTest extends AppHarness {
         String id = G.currentUser.getId();
         freshApp();
 
-        String api = Request.API_ENTRY;
-        Request.API_ENTRY = "http://127.0.0.1:9/stable/api.php/";
-        try {
+        offline(() -> {
             G.setActivityContext(splash);
             until("the failed load", () -> ShadowLog.getLogsForTag("G").stream().anyMatch(l -> l.msg.equals("Cannot load current user!")));
-        } finally {
-            Request.API_ENTRY = api;
-        }
+            return splash;
+        });
         final boolean[] ready = {false};
         G.wait(() -> ready[0] = true);
         until("the user, loaded by the next wait", () -> ready[0]);

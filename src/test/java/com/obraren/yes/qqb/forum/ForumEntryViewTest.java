@@ -12,7 +12,6 @@ import android.widget.Button;
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
-import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.user.User;
@@ -167,15 +166,12 @@ public class ForumEntryViewTest extends CommunityHarness {
         String id = post(other, 4, "刷新看看", "断网时");
         ForumEntryView view = openEntry(openForum(main, 4), "刷新看看");
         until("the comments loaded", () -> !view.swipeRefreshLayout.isRefreshing());
-        String api = Request.API_ENTRY;
-        Request.API_ENTRY = "http://127.0.0.1:1/";
-        try {
+        offline(() -> {
             view.swipeRefreshLayout.setRefreshing(true);
             pull(view.swipeRefreshLayout);
             until("the failure", () -> shows(view, string(R.string.load_failed)));
-        } finally {
-            Request.API_ENTRY = api;
-        }
+            return null;
+        });
         assertFalse(view.swipeRefreshLayout.isRefreshing());
         comment(other, id, "恢复了");
         find(view.getWindow().getDecorView(), string(R.string.retry)).performClick();

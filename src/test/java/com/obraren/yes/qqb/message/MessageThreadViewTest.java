@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.obraren.yes.qqb.CommunityHarness;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
-import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.notification.NotificationTypesView;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
@@ -70,22 +69,18 @@ public class MessageThreadViewTest extends CommunityHarness {
 
     /** Error path: a thread that cannot be loaded offers a retry, which opens it. */
     @Test
-    public void failedThreadLoadRetries() {
+    public void failedThreadLoadRetries() throws Exception {
         MainActivity main = registeredMain("重试");
         User other = otherUser(main, "辰");
         G.navigate(other);
         UserView profile = next(main, UserView.class);
         until("the profile", () -> shows(profile, other.getNickname() + " 的帖子"));
-        String api = Request.API_ENTRY;
-        Request.API_ENTRY = "http://127.0.0.1:1/";
-        MessageThreadView thread;
-        try {
+        MessageThreadView thread = offline(() -> {
             profile.findViewById(R.id.fab_user).performClick();
-            thread = next(profile, MessageThreadView.class);
-            until("the failure", () -> shows(thread, string(R.string.load_failed)));
-        } finally {
-            Request.API_ENTRY = api;
-        }
+            MessageThreadView opened = next(profile, MessageThreadView.class);
+            until("the failure", () -> shows(opened, string(R.string.load_failed)));
+            return opened;
+        });
         find(thread.getWindow().getDecorView(), string(R.string.retry)).performClick();
         until("the thread", () -> shows(thread, other.getNickname()));
     }

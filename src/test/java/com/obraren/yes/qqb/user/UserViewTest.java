@@ -8,7 +8,6 @@ import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.forum.Forum;
 import com.obraren.yes.qqb.forum.ForumView;
 import com.obraren.yes.qqb.global.G;
-import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.helper.PhotoView;
 import com.obraren.yes.qqb.main.MainActivity;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
@@ -72,19 +71,16 @@ public class UserViewTest extends AccountSteps {
 
     /** Rules: a user met in a forum shows on their profile from the cache while the network is down. */
     @Test
-    public void aUserMetInAForumShowsFromTheCacheOffline() {
+    public void aUserMetInAForumShowsFromTheCacheOffline() throws Exception {
         MainActivity main = main();
         G.navigate(new Forum(2));
         ForumView forum = next(main, ForumView.class);
         until("forum 2's entries", () -> shows(forum, "情感板块公告"));
-        String api = Request.API_ENTRY;
-        Request.API_ENTRY = "http://127.0.0.1:9/stable/api.php/";
-        try {
+        offline(() -> {
             G.navigate(new User("102"));
             UserView profile = next(forum, UserView.class);
             until("the cached profile", () -> shows(profile, "版主，有事私信"));
-        } finally {
-            Request.API_ENTRY = api;
-        }
+            return profile;
+        });
     }
 }
