@@ -68,7 +68,7 @@ public abstract class AppHarness {
         Data.askedUpdate = false;
         set(G.class, "sharedPref", null);
         ((List<?>) get(G.class, "userDependencyStack")).clear();
-        ((List<?>) get(Request.class, "revokeTokenStack")).clear();
+        ((List<?>) get(Request.class, "renewTokenStack")).clear();
         ((List<?>) get(SocketConnection.class, "messageCallbackStack")).clear();
         ((List<?>) get(SocketConnection.class, "notificationCallbackStack")).clear();
         Socket socket = (Socket) get(SocketConnection.class, "socket");

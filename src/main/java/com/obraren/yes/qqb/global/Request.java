@@ -52,27 +52,27 @@ public class Request {
     public static final int ERROR_RANK_REQUIREMENT_FAILED = 106;
     public static final int ERROR_END_OF_ARRAY = 405;
     static Random random = new Random();
-    private static ArrayList<Data.DataReadyCallback> revokeTokenStack = new ArrayList<>();
+    private static ArrayList<Data.DataReadyCallback> renewTokenStack = new ArrayList<>();
 
     public void getToken(Data.DataReadyCallback callback) {
-        if (revokeTokenStack.size() == 0) {
-            revokeTokenStack.add(callback);
-            revokeToken(new RequestCallback() {
+        if (renewTokenStack.size() == 0) {
+            renewTokenStack.add(callback);
+            renewToken(new RequestCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    while (revokeTokenStack.size() > 0) {
-                        revokeTokenStack.remove(0).onDataReady();
+                    while (renewTokenStack.size() > 0) {
+                        renewTokenStack.remove(0).onDataReady();
                     }
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     G.e(TAG, code, message);
-                    revokeTokenStack.clear();
+                    renewTokenStack.clear();
                 }
             });
         } else {
-            revokeTokenStack.add(callback);
+            renewTokenStack.add(callback);
         }
     }
 
@@ -176,7 +176,7 @@ public class Request {
         AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
 
-    private void revokeToken(final RequestCallback callback) {
+    private void renewToken(final RequestCallback callback) {
         Param params = new Param("create", "access_token");
         params.add("phone", G.currentUser.getPhone()).add("password", G.currentUser.getPassword());
 
