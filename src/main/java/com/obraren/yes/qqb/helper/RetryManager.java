@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
+import com.obraren.yes.qqb.global.Request;
 import com.obraren.yes.qqb.main.MainActivity;
 
 public class RetryManager {
@@ -52,7 +53,7 @@ public class RetryManager {
 
     public void retry(int errorCode, String errorMessage, RetryInterface retryInterface) {
         // Errors with code 405 are never retried.
-        if (errorCode != 405) {
+        if (errorCode != Request.ERROR_END_OF_ARRAY) {
             if (errorMessage.equals("java.io.EOFException")) {}
             retry(retryInterface);
         }
