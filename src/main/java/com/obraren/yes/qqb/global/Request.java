@@ -270,7 +270,7 @@ public class Request {
         }
     }
 
-    public void loadNearbyUsers(com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadNearbyUsers(LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "user");
         params.add("is_nearby");
         go(params, limit, new RequestCallback() {
@@ -365,19 +365,19 @@ public class Request {
         go(params, callback);
     }
 
-    public void loadUserForumEntryBookmarks(User user, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadUserForumEntryBookmarks(User user, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "forum_entry_bookmark");
         params.add("user_id", user.getId());
         go(params, limit, callback);
     }
 
-    public void loadUserProductBookmarks(User user, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadUserProductBookmarks(User user, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "product_bookmark");
         params.add("user_id", user.getId());
         go(params, limit, callback);
     }
 
-    public void loadUserPlacedOrders(User user, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadUserPlacedOrders(User user, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "shopping_cart_order");
         params.add("user_id", user.getId()).add("is_paid");
         go(params, limit, callback);
@@ -402,7 +402,7 @@ public class Request {
         go(params, callback);
     }
 
-    public void loadUserNotifications(User user, @Nullable String notification_type, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadUserNotifications(User user, @Nullable String notification_type, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "notification");
         params.add("user_id", user.getId()).add("include_object").optional("notification_type", notification_type);
         go(params, limit, callback);
@@ -430,7 +430,7 @@ public class Request {
 
     }
 
-    public void loadMessages(MessageThread thread, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadMessages(MessageThread thread, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "message");
         params.add("message_thread_id", thread.getId());
         go(params, limit, callback);
@@ -526,7 +526,7 @@ public class Request {
         go(params, callback, "product_categories");
     }
 
-    public void loadProducts(Criteria criteria, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadProducts(Criteria criteria, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "product");
         params.optional("criteria[product_category_id]", criteria.product_category_id)
                 .optional("criteria[product_collection_id]", criteria.product_collection_id)
@@ -545,7 +545,7 @@ public class Request {
         go(params, callback);
     }
 
-    public void loadProductReviews(Product product, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadProductReviews(Product product, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "product_review");
         params.add("product_id", product.getId());
         go(params, limit, callback);
@@ -606,7 +606,7 @@ public class Request {
         go(params, callback, "blog_" + String.valueOf(blog.getId()));
     }
 
-    public void loadBlogEntries(Blog blog, com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadBlogEntries(Blog blog, LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "blog_entry");
         params.add("blog_id", blog.getId());
         go(params, limit, callback, "blog_" + String.valueOf(blog.getId()) + "_entries");
@@ -639,7 +639,7 @@ public class Request {
     /**
      * Forum Entry
      **/
-    public void loadForumEntries(@Nullable Forum forum, String creator_id, boolean is_starred, @Nullable com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void loadForumEntries(@Nullable Forum forum, String creator_id, boolean is_starred, @Nullable LimitManager limit, final RequestCallback callback) {
         Param params = new Param("read", "forum_entry");
         params.add("is_parent_only");
 
@@ -663,7 +663,7 @@ public class Request {
         go(params, callback);
     }
 
-    public void loadForumEntryComments(ForumEntry entry, boolean only_original_poster, boolean is_latest, com.obraren.yes.qqb.helper.LimitManager limit, RequestCallback callback) {
+    public void loadForumEntryComments(ForumEntry entry, boolean only_original_poster, boolean is_latest, LimitManager limit, RequestCallback callback) {
         Param params = new Param("read", "forum_entry");
         params.add("parent_entry_id", entry.getId()).add("levels", 2).add("original_poster_only", only_original_poster);
         if (only_original_poster) params.add("creator_id", entry.getUser().getId());
@@ -708,7 +708,7 @@ public class Request {
     }
 
 
-    public void go(final Param params, final com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback) {
+    public void go(final Param params, final LimitManager limit, final RequestCallback callback) {
         go(params, limit, callback, null);
     }
 
@@ -720,7 +720,7 @@ public class Request {
         go(params, null, callback, cacheTag);
     }
 
-    public void go(final Param params, @Nullable final com.obraren.yes.qqb.helper.LimitManager limit, final RequestCallback callback, @Nullable final String cacheTag) {
+    public void go(final Param params, @Nullable final LimitManager limit, final RequestCallback callback, @Nullable final String cacheTag) {
         System.setProperty("http.keepAlive", "false");
 
         //first read cache, then read server
