@@ -68,7 +68,7 @@ public class PhotoView extends AppCompatActivity {
         mAttacher.setOnPhotoTapListener(new PhotoTapListener());
 
         // Status bar transparent
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The layout extends under the status bar. The toolbar margin below keeps the toolbar
             // out from under it.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -95,7 +95,7 @@ public class PhotoView extends AppCompatActivity {
      * On API 21 and later, this lets the return transition run before the activity closes.
      */
     private void leave() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();
