@@ -518,8 +518,7 @@ public class G {
     }
     public static void navigate(ObjectInterface object, @Nullable View sharedView) {
         if (object != null) {
-            Class<?> cls = getClass(object.getObjectType());
-            navigate(cls, object, sharedView);
+            navigate(getClass(object.getObjectType()), object, sharedView);
         }
     }
     public static void navigate(Class<?> cls, ObjectInterface object) {
@@ -590,8 +589,7 @@ public class G {
         navigate(type, String.valueOf(id));
     }
     public static void navigate(ClassType type) {
-        Class<?> cls = getClass(type);
-        navigate(cls);
+        navigate(getClass(type));
     }
     public static void navigate(Class<?> cls) {
         if (cls != null) {
@@ -612,8 +610,7 @@ public class G {
      * keys.
      */
     public static void navigate(Criteria criteria) {
-        Class<?> cls = ProductsView.class;
-        Intent intent = new Intent(activityContext, cls);
+        Intent intent = new Intent(activityContext, ProductsView.class);
         intent.putExtra("product_collection_id", criteria.product_collection_id);
         intent.putExtra("is_highend", criteria.is_highend);
         intent.putExtra("is_new", criteria.is_new);

@@ -783,13 +783,8 @@ public class Request {
             @Override
             protected Response parseNetworkResponse(NetworkResponse response) {
                 try {
-
-                    String parsed;
-
-                    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-
-
-                    return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+                    return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)),
+                            HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     return Response.error(new ParseError(e));
                 }
