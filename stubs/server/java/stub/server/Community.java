@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import static stub.server.Server.M;
+import static stub.server.Server.MAPPER;
 import static stub.server.Server.obj;
 
 public class Community {
@@ -62,11 +62,11 @@ public class Community {
 
     public static void register(Map<String, Handler> h) {
         for (JsonNode u : Store.data.path("community_users")) {
-            User user = M.convertValue(u, User.class);
+            User user = MAPPER.convertValue(u, User.class);
             user.token = UUID.randomUUID().toString().replace("-", "");
             Store.users.put(user.id, user);
         }
-        for (JsonNode e : Store.data.path("forum_entries")) add(M.convertValue(e, Entry.class));
+        for (JsonNode e : Store.data.path("forum_entries")) add(MAPPER.convertValue(e, Entry.class));
 
         h.put("read/blog", r -> r.has("id") ? obj("blog", find("blogs", r.id())) : obj("blogs", Store.data.get("blogs")));
         h.put("read/blog_entry", r -> {
@@ -226,7 +226,7 @@ public class Community {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> forum(JsonNode f, User me) {
-        Map<String, Object> m = M.convertValue(f, Map.class);
+        Map<String, Object> m = MAPPER.convertValue(f, Map.class);
         m.put("checked_in", checkIns.contains(checkIn(me, f.path("id").asText())) ? 1 : 0);
         return m;
     }

@@ -1,4 +1,4 @@
-// Stand-in backend: one API call ("action/type"), registered in Server.H.
+// Stand-in backend: one API call ("action/type"), registered in Server.HANDLERS.
 package stub.server;
 
 public interface Handler {

@@ -15,7 +15,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Req {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final byte[] CRLF = {13, 10}, HEAD_END = {13, 10, 13, 10};
-    public final Map<String, String> f = new HashMap<>();
+    public final Map<String, String> fields = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
 
     Req(byte[] b) {
@@ -32,7 +32,7 @@ public class Req {
             if (!m.find()) continue;
             byte[] v = Arrays.copyOfRange(b, h + 4, p);
             if (head.contains("filename=")) files.put(m.group(1), v);
-            else f.put(m.group(1), new String(v, UTF_8));
+            else fields.put(m.group(1), new String(v, UTF_8));
         }
     }
 
@@ -46,7 +46,7 @@ public class Req {
     }
 
     public String s(String k) {
-        String v = f.get(k);
+        String v = fields.get(k);
         return v == null ? "" : v;
     }
 

@@ -25,9 +25,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public class Server {
-    public static final ObjectMapper M = new ObjectMapper();
+    public static final ObjectMapper MAPPER = new ObjectMapper();
     /** Handlers by "action/type"; each part adds its own in its register method. */
-    public static final Map<String, Handler> H = new HashMap<>();
+    public static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static final String JSON = "application/json; charset=utf-8";
     private static SocketIOServer io;
     /** The loopback address to serve on: the host of the app's setting qqb.site_entry. */
@@ -48,12 +48,12 @@ public class Server {
             return;
         }
         Store.load();
-        Users.register(H);
-        Community.register(H);
-        Shop.register(H);
+        Users.register(HANDLERS);
+        Community.register(HANDLERS);
+        Shop.register(HANDLERS);
         http.createContext("/stable/api.php", Server::api);
         http.createContext("/image.php", Server::image);
-        http.createContext("/qqb_android_latest.php", x -> send(x, 200, JSON, M.writeValueAsBytes(Store.data.get("latest"))));
+        http.createContext("/qqb_android_latest.php", x -> send(x, 200, JSON, MAPPER.writeValueAsBytes(Store.data.get("latest"))));
         // The latest app file named by latest_apk_path: an empty zip archive stands in for the APK.
         http.createContext("/qqb.apk", x -> send(x, 200, "application/vnd.android.package-archive",
                 new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
@@ -87,7 +87,7 @@ public class Server {
         try {
             Req r = new Req(read(x.getRequestBody()));
             String key = r.s("action") + "/" + r.s("type");
-            Handler h = H.get(key);
+            Handler h = HANDLERS.get(key);
             if (h == null) throw new ApiError(404, "unknown call " + key);
             Object data = h.handle(r);
             out = obj("status", 1, "data", data == null ? obj() : data);
@@ -97,7 +97,7 @@ public class Server {
             e.printStackTrace();
             out = obj("status", 0, "data", obj("error", 500, "message", String.valueOf(e)));
         }
-        send(x, 200, JSON, M.writeValueAsBytes(out));
+        send(x, 200, JSON, MAPPER.writeValueAsBytes(out));
     }
 
     private static void image(HttpExchange x) throws IOException {

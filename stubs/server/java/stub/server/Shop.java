@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static stub.server.Server.M;
+import static stub.server.Server.MAPPER;
 import static stub.server.Server.obj;
 
 /** Errors: 104 no such thing (or not the caller's), 11 stock or draw quota, 55 checkout refused, 12 any other refused request. */
@@ -55,7 +55,7 @@ public class Shop {
         for (JsonNode v : d.path("product_reviews")) reviews.add((ObjectNode) v);
         for (ObjectNode p : products.values()) rate(p);
         for (JsonNode c : d.path("shopping_carts")) {
-            Cart cart = M.convertValue(c, Cart.class);
+            Cart cart = MAPPER.convertValue(c, Cart.class);
             carts.put(cart.id, cart);
             for (Order o : cart.orders) orders.put(o.id, o);
         }
@@ -74,7 +74,7 @@ public class Shop {
             User me = r.me();
             Order o = order(r.s("shopping_cart_order_id"), me);
             if (!o.operation_status.equals("FULFILLED") || o.reviewed == 1) throw new ApiError(12, "order cannot be reviewed");
-            ObjectNode v = M.createObjectNode().put("id", Store.id()).put("product_id", productId(o)).put("user_id", me.id)
+            ObjectNode v = MAPPER.createObjectNode().put("id", Store.id()).put("product_id", productId(o)).put("user_id", me.id)
                     .put("content", r.s("content")).put("rating", Math.max(0, Math.min(5, r.i("rating")))).put("create_time", now());
             reviews.add(v);
             o.reviewed = 1;
@@ -141,8 +141,8 @@ public class Shop {
         h.put("update/shopping_cart", r -> {
             Cart c = cart(r.id(), r.me());
             Map<String, String> set = new HashMap<>();
-            for (String k : DELIVERY) if (r.f.containsKey(k)) set.put(k, r.f.get(k));
-            M.updateValue(c, set);
+            for (String k : DELIVERY) if (r.fields.containsKey(k)) set.put(k, r.fields.get(k));
+            MAPPER.updateValue(c, set);
             c.update_time = now();
             return null;
         });
@@ -301,7 +301,7 @@ public class Shop {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> json(Order o, User me) {
-        Map<String, Object> m = M.convertValue(o, Map.class);
+        Map<String, Object> m = MAPPER.convertValue(o, Map.class);
         m.put("product", product(products.get(productId(o)), me));
         m.put("product_option", options.get(o.product_option_id));
         return m;
@@ -309,7 +309,7 @@ public class Shop {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> json(Cart c, User me) {
-        Map<String, Object> m = M.convertValue(c, Map.class);
+        Map<String, Object> m = MAPPER.convertValue(c, Map.class);
         List<Object> l = new ArrayList<>();
         for (Order o : c.orders) l.add(json(o, me));
         m.put("orders", l);
@@ -353,15 +353,15 @@ public class Shop {
         Cart c = cart(r.id(), me);
         if (c.operation_status.equals("PAID")) throw new ApiError(55, "already paid");
         List<Order> l = new ArrayList<>();
-        for (int n = 0; r.f.containsKey("checked_order_ids[" + n + "]"); n++) {
+        for (int n = 0; r.fields.containsKey("checked_order_ids[" + n + "]"); n++) {
             Order o = orders.get(r.s("checked_order_ids[" + n + "]"));
             if (c.orders.contains(o)) l.add(o);
         }
-        boolean pay = !r.f.containsKey("checked_order_ids[0]") && c.out != null;
+        boolean pay = !r.fields.containsKey("checked_order_ids[0]") && c.out != null;
         if (pay) {
             l = c.out;
             l.retainAll(c.orders);
-        } else if (!r.f.containsKey("checked_order_ids[0]")) l = checked(c);
+        } else if (!r.fields.containsKey("checked_order_ids[0]")) l = checked(c);
         if (l.isEmpty()) throw new ApiError(55, "nothing to check out");
         for (Order o : l)
             if (o.quantity > options.get(o.product_option_id).path("on_shelf_count").asInt()) throw new ApiError(55, "not enough stock");
@@ -411,7 +411,7 @@ public class Shop {
         draws.put(me.id, all + 1);
         JsonNode prize = items.get(all % items.size());
         String type = prize.path("reward_type").asText();
-        ObjectNode item = M.createObjectNode().put("id", prize.path("id").asText()).put("reward_type", type);
+        ObjectNode item = MAPPER.createObjectNode().put("id", prize.path("id").asText()).put("reward_type", type);
         if (type.equals("credit")) {
             int n = prize.path("credit_amount").asInt();
             me.credit += n;

@@ -29,12 +29,12 @@ public class Store {
     }
 
     static void load() throws IOException {
-        data = Server.M.readTree(Store.class.getResource("data.json"));
+        data = Server.MAPPER.readTree(Store.class.getResource("data.json"));
         seeded.add("blank");
         seeded.addAll(data.findValuesAsText("icon_code"));
         for (JsonNode codes : data.findValues("image_codes")) for (JsonNode c : codes) seeded.add(c.asText());
         for (JsonNode u : data.path("users")) {
-            User user = Server.M.convertValue(u, User.class);
+            User user = Server.MAPPER.convertValue(u, User.class);
             user.token = UUID.randomUUID().toString().replace("-", "");
             users.put(user.id, user);
             bump(user.id);

@@ -24,7 +24,7 @@ public class User {
     /** The user as the viewer sees it: caller-only fields for the caller, contacts only when shown. */
     @SuppressWarnings("unchecked")
     public Map<String, Object> json(User viewer) {
-        Map<String, Object> m = Server.M.convertValue(this, Map.class);
+        Map<String, Object> m = Server.MAPPER.convertValue(this, Map.class);
         m.remove("token");
         m.remove("password");
         JsonNode[] lv = Users.levels(credit);

@@ -137,8 +137,8 @@ public class Users {
         if (!me.id.equals(r.id())) throw new ApiError(101, "not your profile");
         unique(me, r.s("nickname"), r.s("email"));
         Map<String, String> set = new HashMap<>();
-        for (String k : EDIT) if (r.f.containsKey(k)) set.put(k, r.f.get(k));
-        Server.M.updateValue(me, set);
+        for (String k : EDIT) if (r.fields.containsKey(k)) set.put(k, r.fields.get(k));
+        Server.MAPPER.updateValue(me, set);
         if (r.files.containsKey("image_icon")) me.icon_code = Store.image("user", me.id, me.id, r.files.get("image_icon"));
         me.image_codes.addAll(r.images("user", me.id));
         return null;
