@@ -455,7 +455,7 @@ public class ForumEntry implements Comparable<ForumEntry>,ObjectInterface {
                 // An empty page is reported through onError with code 405 and "end", not as
                 // success, so callers learn that the list is exhausted there.
                 if (forum_entries.size() == 0) {
-                    callback.onError(405,"end");
+                    callback.onError(Request.ERROR_END_OF_ARRAY,"end");
                 }else {
                     for (JSONObject object : forum_entries) {
                         // Loaded comments sit one level below this entry.

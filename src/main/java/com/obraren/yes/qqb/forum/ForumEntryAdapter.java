@@ -194,7 +194,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
 
         // Type 1 is SIMPLE_POST. At most three thumbnails are filled, one per image view the
         // holder collected.
-        if (holder.getItemViewType() == 1) { // ordinary entry
+        if (holder.getItemViewType() == LAYOUT_TYPES.SIMPLE_POST) { // ordinary entry
             if (entry.getImage_codes().size() > 0) {
                 for (int i = 0; i < entry.getImage_codes().size() && i < 3; i++) {
                     G.ui.setImage(holder.imagesForumEntry.get(i), entry, i, true);

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import com.obraren.yes.qqb.R;
 import com.obraren.yes.qqb.global.G;
 import com.obraren.yes.qqb.global.Request;
+import com.obraren.yes.qqb.global.UI;
 import com.obraren.yes.qqb.registration.RegistrationLandingView;
 import com.obraren.yes.qqb.widget.ImageRow;
 
@@ -124,7 +125,7 @@ public class ForumEntryCreateView extends AppCompatActivity {
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         // images picked via G.ui.selectImages()
-        case 1:
+        case UI.SELECT_IMAGES_RESULT:
           // The picked images are added to the entry's list before the row redraws from that same
           // list.
           G.ui.onImagesSelected(intent, entry.getUris());
