@@ -98,7 +98,7 @@ public class ForumView extends AppCompatActivity {
                 });
 
 
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             switchIsStarred.setText("");
 
         switchIsStarred.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -90,7 +90,7 @@ public class MeTabFragment extends Fragment {
     	if (trainIcon != null) { trainIcon.setColorFilter(G.ui.getPrimaryColor(), android.graphics.PorterDuff.Mode.MULTIPLY); }
     	// View.setBackground exists only from API 16. Older versions need the deprecated
     	// setBackgroundDrawable.
-    	if (Build.VERSION.SDK_INT >= 16) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     		buttonTrain.setBackground(trainIcon);
     	} else {
     		buttonTrain.setBackgroundDrawable(trainIcon);

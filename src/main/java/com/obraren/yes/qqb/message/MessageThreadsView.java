@@ -58,7 +58,7 @@ public class MessageThreadsView extends AppCompatActivity {
         messageThreadAdapter = new MessageThreadAdapter(G.currentUser.getMessageThreads());
 
         recyclerThreads.setLayoutManager(new LinearLayoutManager(this));
-        recyclerThreads.addItemDecoration(new DividerItemDecoration(this, 1, 76));
+        recyclerThreads.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 76));
         recyclerThreads.setAdapter(messageThreadAdapter);
         loadMessageThreads();
     }
