@@ -48,7 +48,7 @@ public class ForumEntryAdapter$ForumEntryViewHolder$$ViewInjector<T extends Foru
 		view = finder.findOptionalView(source, R.id.user_level, null);
 		target.textUserLevel = finder.castView(view, R.id.user_level, "field 'textUserLevel'");
 		view = finder.findOptionalView(source, R.id.user_level_number, null);
-		target.getTextUserLevelNumber = finder.castView(view, R.id.user_level_number, "field 'getTextUserLevelNumber'");
+		target.textUserLevelNumber = finder.castView(view, R.id.user_level_number, "field 'textUserLevelNumber'");
 		view = finder.findOptionalView(source, R.id.user_gender, null);
 		target.textUserGender = finder.castView(view, R.id.user_gender, "field 'textUserGender'");
 		view = finder.findOptionalView(source, R.id.user_province, null);
@@ -93,7 +93,7 @@ public class ForumEntryAdapter$ForumEntryViewHolder$$ViewInjector<T extends Foru
 		target.iconUser = null;
 		target.textUserNickname = null;
 		target.textUserLevel = null;
-		target.getTextUserLevelNumber = null;
+		target.textUserLevelNumber = null;
 		target.textUserGender = null;
 		target.textUserProvince = null;
 		target.textUserCity = null;

@@ -178,7 +178,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         G.ui.setText(holder.textUserNickname, entry.getUser().getNickname());
         G.ui.setGender(holder.textUserGender, entry.getUser());
         G.ui.setLevel(holder.textUserLevel, entry.getUser());
-        G.ui.setLevelNumber(holder.getTextUserLevelNumber, entry.getUser());
+        G.ui.setLevelNumber(holder.textUserLevelNumber, entry.getUser());
         G.ui.setLink(entry.getUser(), holder.iconUser, holder.textUserNickname, holder.textUserGender, holder.textUserLevel);
         G.ui.setText(holder.textUserProvince, Location.getCity(entry.getUser().getCity_id()).toString());
         G.ui.setLikeButtonAction(holder.buttonLikesCount, entry);
@@ -272,7 +272,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         @InjectView(R.id.user_icon) @Optional protected ImageView iconUser;
         @InjectView(R.id.user_nickname) @Optional protected TextView textUserNickname;
         @InjectView(R.id.user_level) @Optional protected TextView textUserLevel;
-        @InjectView(R.id.user_level_number) @Optional protected TextView getTextUserLevelNumber;
+        @InjectView(R.id.user_level_number) @Optional protected TextView textUserLevelNumber;
         @InjectView(R.id.user_gender) @Optional protected TextView textUserGender;
         @InjectView(R.id.user_province) @Optional protected TextView textUserProvince;
         @InjectView(R.id.user_city) @Optional protected TextView textUserCity;
