@@ -241,11 +241,11 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
      * true means the user can still check in: the button is enabled, outlined, in accent colour
      * and labelled check_in. false disables it, fills it dark and labels it checked_in.
      */
-    private void updateCheckInButton(Button button, boolean checkedIn) {
-        button.setEnabled(checkedIn);
-        button.setBackgroundDrawable(button.getContext().getResources().getDrawable(checkedIn ? R.drawable.rounded_corner_outline : R.drawable.rounded_corner_filled_dark));
-        G.ui.setColor(button.getContext().getResources().getColor(checkedIn ? R.color.accent : R.color.icons), button);
-        G.ui.setText(button, checkedIn ? R.string.check_in : R.string.checked_in);
+    private void updateCheckInButton(Button button, boolean canCheckIn) {
+        button.setEnabled(canCheckIn);
+        button.setBackgroundDrawable(button.getContext().getResources().getDrawable(canCheckIn ? R.drawable.rounded_corner_outline : R.drawable.rounded_corner_filled_dark));
+        G.ui.setColor(button.getContext().getResources().getColor(canCheckIn ? R.color.accent : R.color.icons), button);
+        G.ui.setText(button, canCheckIn ? R.string.check_in : R.string.checked_in);
     }
 
     /**
