@@ -333,8 +333,8 @@ public class ForumEntry implements Comparable<ForumEntry>,ObjectInterface {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ForumEntry only = (ForumEntry) o;
-        return id.equals(only.id);
+        ForumEntry that = (ForumEntry) o;
+        return id.equals(that.id);
     }
 
     @Override

@@ -448,11 +448,11 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
     }
 
     @Override
-    public ForumEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ForumEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int layout;
         // DETAILED_PINNED shares the detailed layout. Both comment types share the pinned layout
         // in simple mode and the comment layout in detailed mode.
-        switch (i) {
+        switch (viewType) {
             case LAYOUT_TYPES.FORUM_HEADER:
                 layout = R.layout.forum_header;
                 break;

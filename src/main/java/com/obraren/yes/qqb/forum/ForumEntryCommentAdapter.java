@@ -53,7 +53,7 @@ public class ForumEntryCommentAdapter extends ArrayAdapter<ForumEntry> {
    * Inflates a fresh row on every call and ignores the recycled view. The shared fields are
    * rebound to that new row before any text is set.
    */
-  public View getView(int position, View fill, ViewGroup viewGroup) {
+  public View getView(int position, View convertView, ViewGroup viewGroup) {
     LayoutInflater inflater = (LayoutInflater) G.activityContext.getSystemService(Context
       .LAYOUT_INFLATER_SERVICE);
     // Passing the parent with attach=false applies its layout params without adding the row to it.

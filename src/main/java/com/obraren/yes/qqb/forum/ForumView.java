@@ -89,7 +89,7 @@ public class ForumView extends AppCompatActivity {
                 },
                 new UltimateRecyclerView.OnLoadMoreListener() {
                     @Override
-                    public void loadMore(int page, int count) {
+                    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                         // Next page offset is the entry count minus two, never below zero. For
                         // example, 10 entries give 8, and 1 entry gives 0.
                         limit.setPrevious_end(Math.max(forum.getEntries().size() - 2, 0));

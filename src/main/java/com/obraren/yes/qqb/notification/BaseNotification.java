@@ -134,7 +134,7 @@ public class BaseNotification implements ObjectInterface, Comparable<BaseNotific
 
         ClickableSpan clickableUserNickname = new ClickableSpan() {
             @Override
-            public void onClick(View x){
+            public void onClick(View widget){
                 G.navigate(getSender());
             }
         };

@@ -84,7 +84,7 @@ public class NotificationsView extends AppCompatActivity {
             }
         }, new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore(int i, int i1) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 loadMoreNotifications(false);
             }
         });
