@@ -167,8 +167,7 @@ public class ForumEntryCreateView extends AppCompatActivity {
           buttonCreatePost.setEnabled(true);
           // The server's id for the new post is used to open it. The form is then closed so back
           // does not return to it.
-          ForumEntry entry = new ForumEntry(G.data.getString(data, "id"));
-          G.navigate(entry);
+          G.navigate(new ForumEntry(G.data.getString(data, "id")));
           finish();
         }
         public void onError(int code, String message) {

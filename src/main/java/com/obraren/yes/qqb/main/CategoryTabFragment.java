@@ -46,8 +46,7 @@ public class CategoryTabFragment extends Fragment {
     public CategoryTabFragment() {}
 
     public static CategoryTabFragment newInstance() {
-        CategoryTabFragment fragment = new CategoryTabFragment();
-        return fragment;
+        return new CategoryTabFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ForumTabFragment extends Fragment {
     }
 
     public static ForumTabFragment newInstance() {
-        ForumTabFragment fragment = new ForumTabFragment();
-        return fragment;
+        return new ForumTabFragment();
     }
 
     @Override
