@@ -1,12 +1,6 @@
 package com.obraren.yes.qqb.forum;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,19 +16,19 @@ public class ForumEntryView$$ViewInjector<T extends ForumEntryView> implements B
     // The cast fails if the view under this id is not a Button. The same rule holds for each
     // binding below with its own type.
     view = finder.findRequiredView(source, R.id.button_create_comment, "field 'buttonCreateComment'");
-    target.buttonCreateComment = (Button) finder.castView(view, R.id.button_create_comment, "field 'buttonCreateComment'");
+    target.buttonCreateComment = finder.castView(view, R.id.button_create_comment, "field 'buttonCreateComment'");
     view = finder.findRequiredView(source, R.id.forum_entry_comment_content, "field 'textCreateCommentContent'");
-    target.textCreateCommentContent = (TextView) finder.castView(view, R.id.forum_entry_comment_content, "field 'textCreateCommentContent'");
+    target.textCreateCommentContent = finder.castView(view, R.id.forum_entry_comment_content, "field 'textCreateCommentContent'");
     view = finder.findRequiredView(source, R.id.recycler_forum_entries, "field 'recyclerEntries'");
-    target.recyclerEntries = (RecyclerView) finder.castView(view, R.id.recycler_forum_entries, "field 'recyclerEntries'");
+    target.recyclerEntries = finder.castView(view, R.id.recycler_forum_entries, "field 'recyclerEntries'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.button_creater_only, "field 'buttonCreatorOnly'");
-    target.buttonCreatorOnly = (Button) finder.castView(view, R.id.button_creater_only, "field 'buttonCreatorOnly'");
+    target.buttonCreatorOnly = finder.castView(view, R.id.button_creater_only, "field 'buttonCreatorOnly'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.layout_create_comment, "field 'layoutCreateComment'");
-    target.layoutCreateComment = (LinearLayout) finder.castView(view, R.id.layout_create_comment, "field 'layoutCreateComment'");
+    target.layoutCreateComment = finder.castView(view, R.id.layout_create_comment, "field 'layoutCreateComment'");
   }
 
   /**

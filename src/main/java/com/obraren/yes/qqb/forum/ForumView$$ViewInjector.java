@@ -1,13 +1,9 @@
 package com.obraren.yes.qqb.forum;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Switch;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.obraren.yes.qqb.R;
 
 /**
@@ -18,13 +14,13 @@ public class ForumView$$ViewInjector<T extends ForumView> implements ButterKnife
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.recycler_forum_entries, "field 'recyclerEntries'");
-    target.recyclerEntries = (UltimateRecyclerView) finder.castView(view, R.id.recycler_forum_entries, "field 'recyclerEntries'");
+    target.recyclerEntries = finder.castView(view, R.id.recycler_forum_entries, "field 'recyclerEntries'");
     view = finder.findRequiredView(source, R.id.fab_forum_view, "field 'fabForum'");
-    target.fabForum = (FloatingActionButton) finder.castView(view, R.id.fab_forum_view, "field 'fabForum'");
+    target.fabForum = finder.castView(view, R.id.fab_forum_view, "field 'fabForum'");
     view = finder.findRequiredView(source, R.id.switch_is_starred, "field 'switchIsStarred'");
-    target.switchIsStarred = (Switch) finder.castView(view, R.id.switch_is_starred, "field 'switchIsStarred'");
+    target.switchIsStarred = finder.castView(view, R.id.switch_is_starred, "field 'switchIsStarred'");
   }
 
   /**

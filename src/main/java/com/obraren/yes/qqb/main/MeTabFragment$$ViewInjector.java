@@ -1,11 +1,6 @@
 package com.obraren.yes.qqb.main;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -25,47 +20,47 @@ public class MeTabFragment$$ViewInjector<T extends MeTabFragment> extends Object
         // Every @InjectView field in MeTabFragment needs its own pair here and a matching null
         // assignment in reset. A field left out here stays null after inject.
         view = finder.findRequiredView(source, R.id.layout_prompt_login, "field 'layoutPromptLogin'");
-        target.layoutPromptLogin = (LinearLayout) finder.castView(view, R.id.layout_prompt_login, "field 'layoutPromptLogin'");
+        target.layoutPromptLogin = finder.castView(view, R.id.layout_prompt_login, "field 'layoutPromptLogin'");
         view = finder.findRequiredView(source, R.id.button_login, "field 'buttonLogin'");
-        target.buttonLogin = (Button) finder.castView(view, R.id.button_login, "field 'buttonLogin'");
+        target.buttonLogin = finder.castView(view, R.id.button_login, "field 'buttonLogin'");
         view = finder.findRequiredView(source, R.id.button_register, "field 'buttonRegister'");
-        target.buttonRegister = (Button) finder.castView(view, R.id.button_register, "field 'buttonRegister'");
+        target.buttonRegister = finder.castView(view, R.id.button_register, "field 'buttonRegister'");
         view = finder.findRequiredView(source, R.id.layout_current_user, "field 'layoutCurrentUser'");
-        target.layoutCurrentUser = (RelativeLayout) finder.castView(view, R.id.layout_current_user, "field 'layoutCurrentUser'");
+        target.layoutCurrentUser = finder.castView(view, R.id.layout_current_user, "field 'layoutCurrentUser'");
         view = finder.findRequiredView(source, R.id.user_icon, "field 'imageIcon'");
-        target.imageIcon = (ImageView) finder.castView(view, R.id.user_icon, "field 'imageIcon'");
+        target.imageIcon = finder.castView(view, R.id.user_icon, "field 'imageIcon'");
         view = finder.findRequiredView(source, R.id.user_nickname, "field 'textNickname'");
-        target.textNickname = (TextView) finder.castView(view, R.id.user_nickname, "field 'textNickname'");
+        target.textNickname = finder.castView(view, R.id.user_nickname, "field 'textNickname'");
         view = finder.findRequiredView(source, R.id.user_level, "field 'textLevel'");
-        target.textLevel = (TextView) finder.castView(view, R.id.user_level, "field 'textLevel'");
+        target.textLevel = finder.castView(view, R.id.user_level, "field 'textLevel'");
         view = finder.findRequiredView(source, R.id.user_level_number, "field 'textLevelNumber'");
-        target.textLevelNumber = (TextView) finder.castView(view, R.id.user_level_number, "field 'textLevelNumber'");
+        target.textLevelNumber = finder.castView(view, R.id.user_level_number, "field 'textLevelNumber'");
         view = finder.findRequiredView(source, R.id.user_gender, "field 'textGender'");
-        target.textGender = (TextView) finder.castView(view, R.id.user_gender, "field 'textGender'");
+        target.textGender = finder.castView(view, R.id.user_gender, "field 'textGender'");
         view = finder.findRequiredView(source, R.id.button_view_subscriptions, "field 'buttonViewSubscriptions'");
-        target.buttonViewSubscriptions = (Button) finder.castView(view, R.id.button_view_subscriptions, "field 'buttonViewSubscriptions'");
+        target.buttonViewSubscriptions = finder.castView(view, R.id.button_view_subscriptions, "field 'buttonViewSubscriptions'");
         view = finder.findRequiredView(source, R.id.button_my_orders, "field 'buttonMyOrders'");
-        target.buttonMyOrders = (Button) finder.castView(view, R.id.button_my_orders, "field 'buttonMyOrders'");
+        target.buttonMyOrders = finder.castView(view, R.id.button_my_orders, "field 'buttonMyOrders'");
         view = finder.findRequiredView(source, R.id.button_my_credits, "field 'buttonMyCredits'");
-        target.buttonMyCredits = (Button) finder.castView(view, R.id.button_my_credits, "field 'buttonMyCredits'");
+        target.buttonMyCredits = finder.castView(view, R.id.button_my_credits, "field 'buttonMyCredits'");
         view = finder.findRequiredView(source, R.id.button_delivery_info, "field 'buttonDeliverInfo'");
-        target.buttonDeliverInfo = (Button) finder.castView(view, R.id.button_delivery_info, "field 'buttonDeliverInfo'");
+        target.buttonDeliverInfo = finder.castView(view, R.id.button_delivery_info, "field 'buttonDeliverInfo'");
         view = finder.findRequiredView(source, R.id.button_my_profile, "field 'buttonMyProfile'");
-        target.buttonMyProfile = (Button) finder.castView(view, R.id.button_my_profile, "field 'buttonMyProfile'");
+        target.buttonMyProfile = finder.castView(view, R.id.button_my_profile, "field 'buttonMyProfile'");
         view = finder.findRequiredView(source, R.id.button_my_forum_entries, "field 'buttonMyForumEntries'");
-        target.buttonMyForumEntries = (Button) finder.castView(view, R.id.button_my_forum_entries, "field 'buttonMyForumEntries'");
+        target.buttonMyForumEntries = finder.castView(view, R.id.button_my_forum_entries, "field 'buttonMyForumEntries'");
         view = finder.findRequiredView(source, R.id.button_my_messages, "field 'buttonMyMessages'");
-        target.buttonMyMessages = (Button) finder.castView(view, R.id.button_my_messages, "field 'buttonMyMessages'");
+        target.buttonMyMessages = finder.castView(view, R.id.button_my_messages, "field 'buttonMyMessages'");
         view = finder.findRequiredView(source, R.id.button_my_bookmarks, "field 'buttonMyBookmarks'");
-        target.buttonMyBookmarks = (Button) finder.castView(view, R.id.button_my_bookmarks, "field 'buttonMyBookmarks'");
+        target.buttonMyBookmarks = finder.castView(view, R.id.button_my_bookmarks, "field 'buttonMyBookmarks'");
         view = finder.findRequiredView(source, R.id.button_about_us, "field 'buttonAboutUs'");
-        target.buttonAboutUs = (Button) finder.castView(view, R.id.button_about_us, "field 'buttonAboutUs'");
+        target.buttonAboutUs = finder.castView(view, R.id.button_about_us, "field 'buttonAboutUs'");
         view = finder.findRequiredView(source, R.id.button_feedback, "field 'buttonFeedback'");
-        target.buttonFeedback = (Button) finder.castView(view, R.id.button_feedback, "field 'buttonFeedback'");
+        target.buttonFeedback = finder.castView(view, R.id.button_feedback, "field 'buttonFeedback'");
         view = finder.findRequiredView(source, R.id.button_train, "field 'buttonTrain'");
-        target.buttonTrain = (Button) finder.castView(view, R.id.button_train, "field 'buttonTrain'");
+        target.buttonTrain = finder.castView(view, R.id.button_train, "field 'buttonTrain'");
         view = finder.findRequiredView(source, R.id.label_notification_count, "field 'textNotificationCount'");
-        target.textNotificationCount = (TextView) finder.castView(view, R.id.label_notification_count, "field 'textNotificationCount'");
+        target.textNotificationCount = finder.castView(view, R.id.label_notification_count, "field 'textNotificationCount'");
     }
 
     /**

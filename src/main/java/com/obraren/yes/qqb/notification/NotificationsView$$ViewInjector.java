@@ -1,11 +1,9 @@
 package com.obraren.yes.qqb.notification;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.obraren.yes.qqb.R;
 
 /**
@@ -18,9 +16,9 @@ public class NotificationsView$$ViewInjector<T extends com.obraren.yes.qqb.notif
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.recycler_notifications, "field 'recyclerNotifications'");
-        target.recyclerNotifications = (UltimateRecyclerView) finder.castView(view, R.id.recycler_notifications, "field 'recyclerNotifications'");
+        target.recyclerNotifications = finder.castView(view, R.id.recycler_notifications, "field 'recyclerNotifications'");
     }
 
     @Override
