@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.obraren.yes.qqb.R;
 
-public class MeTabFragment$$ViewInjector<T extends MeTabFragment> extends Object implements ButterKnife.Injector<T> {
+public class MeTabFragment$$ViewInjector<T extends MeTabFragment> implements ButterKnife.Injector<T> {
 
     /**
      * Each field takes a pair of calls. findRequiredView fails when the id is missing from the
