@@ -333,8 +333,8 @@ public class ForumEntry implements Comparable<ForumEntry>,ObjectInterface {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ForumEntry only = (ForumEntry) o;
-        return id.equals(only.id);
+        ForumEntry that = (ForumEntry) o;
+        return id.equals(that.id);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class ForumEntry implements Comparable<ForumEntry>,ObjectInterface {
                 // An empty page is reported through onError with code 405 and "end", not as
                 // success, so callers learn that the list is exhausted there.
                 if (forum_entries.size() == 0) {
-                    callback.onError(405,"end");
+                    callback.onError(Request.ERROR_END_OF_ARRAY,"end");
                 }else {
                     for (JSONObject object : forum_entries) {
                         // Loaded comments sit one level below this entry.

@@ -178,7 +178,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         G.ui.setText(holder.textUserNickname, entry.getUser().getNickname());
         G.ui.setGender(holder.textUserGender, entry.getUser());
         G.ui.setLevel(holder.textUserLevel, entry.getUser());
-        G.ui.setLevelNumber(holder.getTextUserLevelNumber, entry.getUser());
+        G.ui.setLevelNumber(holder.textUserLevelNumber, entry.getUser());
         G.ui.setLink(entry.getUser(), holder.iconUser, holder.textUserNickname, holder.textUserGender, holder.textUserLevel);
         G.ui.setText(holder.textUserProvince, Location.getCity(entry.getUser().getCity_id()).toString());
         G.ui.setLikeButtonAction(holder.buttonLikesCount, entry);
@@ -194,7 +194,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
 
         // Type 1 is SIMPLE_POST. At most three thumbnails are filled, one per image view the
         // holder collected.
-        if (holder.getItemViewType() == 1) { // ordinary entry
+        if (holder.getItemViewType() == LAYOUT_TYPES.SIMPLE_POST) { // ordinary entry
             if (entry.getImage_codes().size() > 0) {
                 for (int i = 0; i < entry.getImage_codes().size() && i < 3; i++) {
                     G.ui.setImage(holder.imagesForumEntry.get(i), entry, i, true);
@@ -241,11 +241,11 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
      * true means the user can still check in: the button is enabled, outlined, in accent colour
      * and labelled check_in. false disables it, fills it dark and labels it checked_in.
      */
-    private void updateCheckInButton(Button button, boolean checkedIn) {
-        button.setEnabled(checkedIn);
-        button.setBackgroundDrawable(button.getContext().getResources().getDrawable(checkedIn ? R.drawable.rounded_corner_outline : R.drawable.rounded_corner_filled_dark));
-        G.ui.setColor(button.getContext().getResources().getColor(checkedIn ? R.color.accent : R.color.icons), button);
-        G.ui.setText(button, checkedIn ? R.string.check_in : R.string.checked_in);
+    private void updateCheckInButton(Button button, boolean canCheckIn) {
+        button.setEnabled(canCheckIn);
+        button.setBackgroundDrawable(button.getContext().getResources().getDrawable(canCheckIn ? R.drawable.rounded_corner_outline : R.drawable.rounded_corner_filled_dark));
+        G.ui.setColor(button.getContext().getResources().getColor(canCheckIn ? R.color.accent : R.color.icons), button);
+        G.ui.setText(button, canCheckIn ? R.string.check_in : R.string.checked_in);
     }
 
     /**
@@ -272,7 +272,7 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
         @InjectView(R.id.user_icon) @Optional protected ImageView iconUser;
         @InjectView(R.id.user_nickname) @Optional protected TextView textUserNickname;
         @InjectView(R.id.user_level) @Optional protected TextView textUserLevel;
-        @InjectView(R.id.user_level_number) @Optional protected TextView getTextUserLevelNumber;
+        @InjectView(R.id.user_level_number) @Optional protected TextView textUserLevelNumber;
         @InjectView(R.id.user_gender) @Optional protected TextView textUserGender;
         @InjectView(R.id.user_province) @Optional protected TextView textUserProvince;
         @InjectView(R.id.user_city) @Optional protected TextView textUserCity;
@@ -448,11 +448,11 @@ public class ForumEntryAdapter extends RecyclerView.Adapter<ForumEntryAdapter.Fo
     }
 
     @Override
-    public ForumEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ForumEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int layout;
         // DETAILED_PINNED shares the detailed layout. Both comment types share the pinned layout
         // in simple mode and the comment layout in detailed mode.
-        switch (i) {
+        switch (viewType) {
             case LAYOUT_TYPES.FORUM_HEADER:
                 layout = R.layout.forum_header;
                 break;
