@@ -169,8 +169,8 @@ public class ProductOption implements ObjectInterface{
      * Places an order for this option through G.request. luckyDrawItem may be null, but callback
      * may not, because both outcomes call it.
      */
-    public void buy(boolean from_cart, int quantity, @Nullable LuckyDrawItem luckyDrawItem, final Request.RequestCallback callback) {
-        G.request.createOrder(from_cart, this, quantity, luckyDrawItem, new Request.RequestCallback() {
+    public void buy(boolean isTemp, int quantity, @Nullable LuckyDrawItem luckyDrawItem, final Request.RequestCallback callback) {
+        G.request.createOrder(isTemp, this, quantity, luckyDrawItem, new Request.RequestCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 callback.onSuccess(data);
