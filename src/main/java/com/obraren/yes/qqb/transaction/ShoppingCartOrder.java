@@ -390,8 +390,8 @@ public class ShoppingCartOrder implements ObjectInterface, Comparable<ShoppingCa
 		});
 	}
 
-	public void review(final String revContent, final int reviewRat, final Request.RequestCallback callback) {
-		G.request.createProductReview(this, revContent, reviewRat, new Request.RequestCallback() {
+	public void review(final String content, final int rating, final Request.RequestCallback callback) {
+		G.request.createProductReview(this, content, rating, new Request.RequestCallback() {
 			@Override
 			public void onSuccess(JSONObject data) {
 				// reviewed is set only after the server accepts the review.
