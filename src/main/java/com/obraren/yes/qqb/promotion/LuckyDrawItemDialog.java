@@ -150,7 +150,7 @@ public class LuckyDrawItemDialog extends DialogFragment {
     }
 
     public interface LuckyDrawItemDialogCallback {
-        void onDialogPositiveClick(Product productOption);
+        void onDialogPositiveClick(Product product);
 
         void onDialogNegativeClick();
     }

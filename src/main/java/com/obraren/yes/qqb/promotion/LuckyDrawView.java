@@ -146,7 +146,7 @@ public class LuckyDrawView extends AppCompatActivity {
         dialog.setItem(item);
         dialog.show(getSupportFragmentManager(), "LuckyDraw", new LuckyDrawItemDialog.LuckyDrawItemDialogCallback() {
             @Override
-            public void onDialogPositiveClick(Product productOption) {
+            public void onDialogPositiveClick(Product product) {
                 // Only the DISCOUNT positive button calls this callback; the other types use the
                 // plain dismiss listener. The check keeps other types out anyway.
                 if (item.getType() == LuckyDrawItem.RewardType.DISCOUNT) {
