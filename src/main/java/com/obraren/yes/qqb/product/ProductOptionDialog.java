@@ -127,8 +127,8 @@ public class ProductOptionDialog extends DialogFragment{
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener(final ProductOption option) {
         return new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // For example, with stock 3, value 5 and max 99999, the value becomes 3 and
                     // the max becomes 3.
                     numQuantity.setValue(Math.min(option.getOn_shelf_count(), numQuantity.getValue()));
