@@ -38,8 +38,7 @@ public class ProductCollection implements ObjectInterface{
     @Override
     public ArrayList<String> getObjectImages() {
         // A new empty list is returned on each call, so changing it affects nothing else.
-        ArrayList<String> images = new ArrayList<>();
-        return images;
+        return new ArrayList<>();
     }
 
     @Override

@@ -212,8 +212,7 @@ public class ProductsView extends AppCompatActivity
                 if(latest) { products.clear(); limit.setPrevious_end(0); }
 
                 // Collect products
-                ArrayList<JSONObject> objects = G.data.getObjects(data, "products");
-                collectProducts(objects);
+                collectProducts(G.data.getObjects(data, "products"));
             }
 
             @Override

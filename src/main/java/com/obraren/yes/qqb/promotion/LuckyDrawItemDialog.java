@@ -136,9 +136,7 @@ public class LuckyDrawItemDialog extends DialogFragment {
         G.ui.setVisibility(textCaption, false, item.getType(), LuckyDrawItem.RewardType.DISCOUNT);
 
         builder.setView(alert).setTitle(dialogTitle);
-        AlertDialog ret = builder.create();
-
-        return ret;
+        return builder.create();
     }
 
     /**
