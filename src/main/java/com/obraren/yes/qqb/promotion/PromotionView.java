@@ -73,7 +73,7 @@ public class PromotionView extends AppCompatActivity {
         // set up recycler view to load products
         productAdapter = new ProductAdapter(promotion.getProducts(), ProductAdapter.LayoutType.LIST);
         recyclerDiscounts.setLayoutManager(new LinearLayoutManager(this));
-        recyclerDiscounts.addItemDecoration(new DividerItemDecoration(this, 1, 0));
+        recyclerDiscounts.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0));
         recyclerDiscounts.setAdapter(productAdapter);
 
 
