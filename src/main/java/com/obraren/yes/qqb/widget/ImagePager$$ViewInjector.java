@@ -18,11 +18,11 @@ public class ImagePager$$ViewInjector<T extends ImagePager>
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
+        view = finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
         target.layoutRoot = finder.castView(view, R.id.layout_root, "field 'layoutRoot'");
-        view = (View) finder.findRequiredView(source, R.id.pager_images, "field 'pagerImages'");
+        view = finder.findRequiredView(source, R.id.pager_images, "field 'pagerImages'");
         target.pagerImages = finder.castView(view, R.id.pager_images, "field 'pagerImages'");
-        view = (View) finder.findRequiredView(source, R.id.tab_images, "field 'tabImages'");
+        view = finder.findRequiredView(source, R.id.tab_images, "field 'tabImages'");
         target.tabImages = finder.castView(view, R.id.tab_images, "field 'tabImages'");
     }
 

@@ -19,11 +19,11 @@ public class ImageRow$ImageListAdapter$$ViewInjector<T extends ImageRow.ImageLis
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.icon, "field 'image'");
+        view = finder.findRequiredView(source, R.id.icon, "field 'image'");
         target.image = finder.castView(view, R.id.icon, "field 'image'");
-        view = (View) finder.findRequiredView(source, R.id.progress, "field 'progress'");
+        view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
         target.progress = finder.castView(view, R.id.progress, "field 'progress'");
-        view = (View) finder.findRequiredView(source, R.id.button_delete, "field 'buttonDelete'");
+        view = finder.findRequiredView(source, R.id.button_delete, "field 'buttonDelete'");
         target.buttonDelete = finder.castView(view, R.id.button_delete, "field 'buttonDelete'");
     }
 

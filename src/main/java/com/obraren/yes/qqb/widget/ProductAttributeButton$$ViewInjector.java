@@ -17,9 +17,9 @@ public class ProductAttributeButton$$ViewInjector<T extends ProductAttributeButt
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.product_attribute_icon, "field 'image'");
+        view = finder.findRequiredView(source, R.id.product_attribute_icon, "field 'image'");
         target.image = finder.castView(view, R.id.product_attribute_icon, "field 'image'");
-        view = (View) finder.findRequiredView(source, R.id.product_attribute_title, "field 'textName'");
+        view = finder.findRequiredView(source, R.id.product_attribute_title, "field 'textName'");
         target.textName = finder.castView(view, R.id.product_attribute_title, "field 'textName'");
     }
 

@@ -17,9 +17,9 @@ public class ProductCategoryButton$$ViewInjector<T extends ProductCategoryButton
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.product_category_icon, "field 'image'");
+        view = finder.findRequiredView(source, R.id.product_category_icon, "field 'image'");
         target.image = finder.castView(view, R.id.product_category_icon, "field 'image'");
-        view = (View) finder.findRequiredView(source, R.id.product_category_name, "field 'textName'");
+        view = finder.findRequiredView(source, R.id.product_category_name, "field 'textName'");
         target.textName = finder.castView(view, R.id.product_category_name, "field 'textName'");
     }
 

@@ -17,9 +17,9 @@ public class ProductCollectionButton$$ViewInjector<T extends ProductCollectionBu
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.product_collection_icon, "field 'image'");
+        view = finder.findRequiredView(source, R.id.product_collection_icon, "field 'image'");
         target.image = finder.castView(view, R.id.product_collection_icon, "field 'image'");
-        view = (View) finder.findRequiredView(source, R.id.product_collection_title, "field 'textName'");
+        view = finder.findRequiredView(source, R.id.product_collection_title, "field 'textName'");
         target.textName = finder.castView(view, R.id.product_collection_title, "field 'textName'");
     }
 

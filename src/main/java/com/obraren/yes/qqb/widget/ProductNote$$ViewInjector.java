@@ -16,9 +16,9 @@ public class ProductNote$$ViewInjector<T extends ProductNote>
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.product_note_title, "field 'textTitle'");
+        view = finder.findRequiredView(source, R.id.product_note_title, "field 'textTitle'");
         target.textTitle = finder.castView(view, R.id.product_note_title, "field 'textTitle'");
-        view = (View) finder.findRequiredView(source, R.id.product_note_content, "field 'textContent'");
+        view = finder.findRequiredView(source, R.id.product_note_content, "field 'textContent'");
         target.textContent = finder.castView(view, R.id.product_note_content, "field 'textContent'");
     }
 

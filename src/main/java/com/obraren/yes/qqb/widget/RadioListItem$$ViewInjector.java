@@ -18,15 +18,15 @@ public class RadioListItem$$ViewInjector<T extends RadioListItem> implements But
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every field is
     // non-null after inject.
-    view = (View) finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
+    view = finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
     target.layoutRoot = finder.castView(view, R.id.layout_root, "field 'layoutRoot'");
-    view = (View) finder.findRequiredView(source, R.id.layout_radios1, "field 'radios1'");
+    view = finder.findRequiredView(source, R.id.layout_radios1, "field 'radios1'");
     target.radios1 = finder.castView(view, R.id.layout_radios1, "field 'radios1'");
-    view = (View) finder.findRequiredView(source, R.id.layout_radios2, "field 'radios2'");
+    view = finder.findRequiredView(source, R.id.layout_radios2, "field 'radios2'");
     target.radios2 = finder.castView(view, R.id.layout_radios2, "field 'radios2'");
-    view = (View) finder.findRequiredView(source, R.id.icon, "field 'imageIcon'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'imageIcon'");
     target.imageIcon = finder.castView(view, R.id.icon, "field 'imageIcon'");
-    view = (View) finder.findRequiredView(source, R.id.hint, "field 'label'");
+    view = finder.findRequiredView(source, R.id.hint, "field 'label'");
     target.label = finder.castView(view, R.id.hint, "field 'label'");
   }
 
