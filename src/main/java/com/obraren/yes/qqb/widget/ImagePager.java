@@ -224,7 +224,7 @@ public class ImagePager extends RelativeLayout {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The callback's fourth parameter, named title, receives the image code here.
+                    // The callback's fourth parameter receives the image code.
                     // callback must be non-null by the time a page is clicked.
                     callback.onClick(v, object.getObjectType(), object.getObjectId(), object.getObjectIcon());
                 }
@@ -265,7 +265,7 @@ public class ImagePager extends RelativeLayout {
     }
     
     public interface OnClickCallback {
-        void onClick(View view, G.ClassType type, String object_id, String title);
+        void onClick(View view, G.ClassType type, String object_id, String code);
     }
     
     /**

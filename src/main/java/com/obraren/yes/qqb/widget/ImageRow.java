@@ -124,7 +124,7 @@ public class ImageRow extends HorizontalScrollView {
     }
     
     public interface OnClickCallback {
-        void onClick(View view, G.ClassType type, String object_id, String url);
+        void onClick(View view, G.ClassType type, String object_id, String code);
     }
     
     public class ImageListAdapter extends ArrayAdapter<String> {
