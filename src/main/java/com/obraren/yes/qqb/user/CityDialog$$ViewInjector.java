@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 
@@ -14,19 +12,19 @@ public class CityDialog$$ViewInjector<T extends CityDialog> implements ButterKni
         // Each view is required, so every id must exist in user_choose_city_dialog. Otherwise
         // injection fails, and the quoted field name appears in the error.
         view = finder.findRequiredView(source, R.id.province, "field 'spinProvince'");
-        target.spinProvince = (Spinner) finder.castView(view, R.id.province, "field 'spinProvince'");
+        target.spinProvince = finder.castView(view, R.id.province, "field 'spinProvince'");
         view = finder.findRequiredView(source, R.id.city, "field 'spinCity'");
-        target.spinCity = (Spinner) finder.castView(view, R.id.city, "field 'spinCity'");
+        target.spinCity = finder.castView(view, R.id.city, "field 'spinCity'");
         view = finder.findRequiredView(source, R.id.city_beijing, "field 'buttonBeijing'");
-        target.buttonBeijing = (Button) finder.castView(view, R.id.city_beijing, "field 'buttonBeijing'");
+        target.buttonBeijing = finder.castView(view, R.id.city_beijing, "field 'buttonBeijing'");
         view = finder.findRequiredView(source, R.id.city_shenzhen, "field 'buttonShenzhen'");
-        target.buttonShenzhen = (Button) finder.castView(view, R.id.city_shenzhen, "field 'buttonShenzhen'");
+        target.buttonShenzhen = finder.castView(view, R.id.city_shenzhen, "field 'buttonShenzhen'");
         view = finder.findRequiredView(source, R.id.city_shanghai, "field 'buttonShanghai'");
-        target.buttonShanghai = (Button) finder.castView(view, R.id.city_shanghai, "field 'buttonShanghai'");
+        target.buttonShanghai = finder.castView(view, R.id.city_shanghai, "field 'buttonShanghai'");
         view = finder.findRequiredView(source, R.id.city_guangzhou, "field 'buttonGuangzhou'");
-        target.buttonGuangzhou = (Button) finder.castView(view, R.id.city_guangzhou, "field 'buttonGuangzhou'");
+        target.buttonGuangzhou = finder.castView(view, R.id.city_guangzhou, "field 'buttonGuangzhou'");
         view = finder.findRequiredView(source, R.id.city_hangzhou, "field 'buttonHangzhou'");
-        target.buttonHangzhou = (Button) finder.castView(view, R.id.city_hangzhou, "field 'buttonHangzhou'");
+        target.buttonHangzhou = finder.castView(view, R.id.city_hangzhou, "field 'buttonHangzhou'");
     }
 
     /**

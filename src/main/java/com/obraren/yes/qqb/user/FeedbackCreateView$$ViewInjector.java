@@ -1,9 +1,6 @@
 package com.obraren.yes.qqb.user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +14,11 @@ public class FeedbackCreateView$$ViewInjector<T extends FeedbackCreateView> impl
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.feedback_content, "field 'textContent'");
-        target.textContent = (EditText) finder.castView(view, R.id.feedback_content, "field 'textContent'");
+        target.textContent = finder.castView(view, R.id.feedback_content, "field 'textContent'");
         view = finder.findRequiredView(source, R.id.button_create_post, "field 'buttonCreatePost'");
-        target.buttonCreatePost = (Button) finder.castView(view, R.id.button_create_post, "field 'buttonCreatePost'");
+        target.buttonCreatePost = finder.castView(view, R.id.button_create_post, "field 'buttonCreatePost'");
     }
 
     /**

@@ -1,10 +1,6 @@
 package com.obraren.yes.qqb.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
@@ -18,18 +14,18 @@ public class UserAdapter$UserSubscriptionViewHolder$$ViewInjector<T extends User
      */
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.user_icon, "field 'iconUser'");
-        target.iconUser = (ImageView)finder.castView(view, R.id.user_icon, "field 'iconUser'");
-        view = (View)finder.findRequiredView(source, R.id.user_nickname, "field 'textUserNickname'");
-        target.textUserNickname = (TextView)finder.castView(view, R.id.user_nickname, "field 'textUserNickname'");
-        view = (View)finder.findRequiredView(source, R.id.user_level, "field 'textUserLevel'");
-        target.textUserLevel = (TextView)finder.castView(view, R.id.user_level, "field 'textUserLevel'");
-        view = (View)finder.findRequiredView(source, R.id.user_gender, "field 'textUserGender'");
-        target.textUserGender = (TextView)finder.castView(view, R.id.user_gender, "field 'textUserGender'");
-        view = (View)finder.findRequiredView(source, R.id.button_message, "field 'buttonMessge'");
-        target.buttonMessge = (Button)finder.castView(view, R.id.button_message, "field 'buttonMessge'");
-        view = (View)finder.findRequiredView(source, R.id.toggle_subscribe, "field 'toggleSubscribe'");
-        target.toggleSubscribe = (ToggleButton)finder.castView(view, R.id.toggle_subscribe, "field 'toggleSubscribe'");
+        view = finder.findRequiredView(source, R.id.user_icon, "field 'iconUser'");
+        target.iconUser = finder.castView(view, R.id.user_icon, "field 'iconUser'");
+        view = finder.findRequiredView(source, R.id.user_nickname, "field 'textUserNickname'");
+        target.textUserNickname = finder.castView(view, R.id.user_nickname, "field 'textUserNickname'");
+        view = finder.findRequiredView(source, R.id.user_level, "field 'textUserLevel'");
+        target.textUserLevel = finder.castView(view, R.id.user_level, "field 'textUserLevel'");
+        view = finder.findRequiredView(source, R.id.user_gender, "field 'textUserGender'");
+        target.textUserGender = finder.castView(view, R.id.user_gender, "field 'textUserGender'");
+        view = finder.findRequiredView(source, R.id.button_message, "field 'buttonMessge'");
+        target.buttonMessge = finder.castView(view, R.id.button_message, "field 'buttonMessge'");
+        view = finder.findRequiredView(source, R.id.toggle_subscribe, "field 'toggleSubscribe'");
+        target.toggleSubscribe = finder.castView(view, R.id.toggle_subscribe, "field 'toggleSubscribe'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,19 +15,19 @@ public class UserPlacedOrderAdapter$ShoppingCardOrderViewHolder$$ViewInjector<T 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.product_name, "field 'textName'");
-    target.textName = (TextView) finder.castView(view, R.id.product_name, "field 'textName'");
+    target.textName = finder.castView(view, R.id.product_name, "field 'textName'");
     view = finder.findRequiredView(source, R.id.product_option_content, "field 'textOptionContent'");
-    target.textOptionContent = (TextView) finder.castView(view, R.id.product_option_content, "field 'textOptionContent'");
+    target.textOptionContent = finder.castView(view, R.id.product_option_content, "field 'textOptionContent'");
     view = finder.findRequiredView(source, R.id.order_quantity, "field 'textQuantity'");
-    target.textQuantity = (TextView) finder.castView(view, R.id.order_quantity, "field 'textQuantity'");
+    target.textQuantity = finder.castView(view, R.id.order_quantity, "field 'textQuantity'");
     view = finder.findRequiredView(source, R.id.order_total, "field 'textUnitPrice'");
-    target.textUnitPrice = (TextView) finder.castView(view, R.id.order_total, "field 'textUnitPrice'");
+    target.textUnitPrice = finder.castView(view, R.id.order_total, "field 'textUnitPrice'");
     view = finder.findRequiredView(source, R.id.order_operation_status, "field 'textOperationStatus'");
-    target.textOperationStatus = (TextView) finder.castView(view, R.id.order_operation_status, "field 'textOperationStatus'");
+    target.textOperationStatus = finder.castView(view, R.id.order_operation_status, "field 'textOperationStatus'");
     view = finder.findRequiredView(source, R.id.order_place_time, "field 'textPlaceTime'");
-    target.textPlaceTime = (TextView) finder.castView(view, R.id.order_place_time, "field 'textPlaceTime'");
+    target.textPlaceTime = finder.castView(view, R.id.order_place_time, "field 'textPlaceTime'");
     view = finder.findRequiredView(source, R.id.product_icon, "field 'imageIcon'");
-    target.imageIcon = (ImageView) finder.castView(view, R.id.product_icon, "field 'imageIcon'");
+    target.imageIcon = finder.castView(view, R.id.product_icon, "field 'imageIcon'");
   }
 
   @Override public void reset(T target) {

@@ -1,11 +1,9 @@
 package com.obraren.yes.qqb.user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.obraren.yes.qqb.R;
 
 /**
@@ -16,9 +14,9 @@ public class UserPlacedOrdersView$$ViewInjector<T extends UserPlacedOrdersView> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_orders, "field 'recyclerOrders'");
-    target.recyclerOrders = (UltimateRecyclerView) finder.castView(view, R.id.recycler_orders, "field 'recyclerOrders'");
+    target.recyclerOrders = finder.castView(view, R.id.recycler_orders, "field 'recyclerOrders'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override public void reset(T target) {

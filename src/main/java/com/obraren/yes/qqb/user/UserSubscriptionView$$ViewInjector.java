@@ -1,7 +1,5 @@
 package com.obraren.yes.qqb.user;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,9 +14,9 @@ public class UserSubscriptionView$$ViewInjector<T extends UserSubscriptionView> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_subscribers, "field 'recyclerSubscriptions'");
-    target.recyclerSubscriptions = (RecyclerView) finder.castView(view, R.id.recycler_subscribers, "field 'recyclerSubscriptions'");
+    target.recyclerSubscriptions = finder.castView(view, R.id.recycler_subscribers, "field 'recyclerSubscriptions'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override public void reset(T target) {
