@@ -29,8 +29,8 @@ public class ForumEntryBookmarkAdapter$ForumEntryBookmarkViewHolder$$ViewInjecto
         target.textUserNickname = finder.castView(view, R.id.user_nickname, "field 'textUserNickname'");
         view = finder.findRequiredView(source, R.id.user_level, "field 'textUserLevel'");
         target.textUserLevel = finder.castView(view, R.id.user_level, "field 'textUserLevel'");
-        view = finder.findRequiredView(source, R.id.user_level_number, "field 'getTextUserLevelNumber'");
-        target.getTextUserLevelNumber = finder.castView(view, R.id.user_level_number, "field 'getTextUserLevelNumber'");
+        view = finder.findRequiredView(source, R.id.user_level_number, "field 'textUserLevelNumber'");
+        target.textUserLevelNumber = finder.castView(view, R.id.user_level_number, "field 'textUserLevelNumber'");
         view = finder.findRequiredView(source, R.id.user_gender, "field 'textUserGender'");
         target.textUserGender = finder.castView(view, R.id.user_gender, "field 'textUserGender'");
         view = finder.findRequiredView(source, R.id.user_province, "field 'textUserProvince'");
@@ -67,7 +67,7 @@ public class ForumEntryBookmarkAdapter$ForumEntryBookmarkViewHolder$$ViewInjecto
         target.textCreateTime = null;
         target.textUserNickname = null;
         target.textUserLevel = null;
-        target.getTextUserLevelNumber = null;
+        target.textUserLevelNumber = null;
         target.textUserGender = null;
         target.textUserProvince = null;
         target.textUserCity = null;

@@ -58,7 +58,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         // The city looked up from the user's city id is shown in the province view.
         G.ui.setText(holder.textUserProvince, Location.getCity(bookmark.getEntry().getUser().getCity_id()).toString());
         G.ui.setLevel(holder.textUserLevel, bookmark.getEntry().getUser());
-        G.ui.setLevelNumber(holder.getTextUserLevelNumber, bookmark.getEntry().getUser());
+        G.ui.setLevelNumber(holder.textUserLevelNumber, bookmark.getEntry().getUser());
 
         G.ui.setGender(holder.textUserGender, bookmark.getEntry().getUser());
         G.ui.setIcon(holder.imageUser, bookmark.getEntry().getUser());
@@ -118,7 +118,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         @InjectView(R.id.user_level)
         protected TextView textUserLevel;
         @InjectView(R.id.user_level_number)
-        protected TextView getTextUserLevelNumber;
+        protected TextView textUserLevelNumber;
         @InjectView(R.id.user_gender)
         protected TextView textUserGender;
         @InjectView(R.id.user_nickname)
