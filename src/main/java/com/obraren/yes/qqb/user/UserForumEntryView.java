@@ -93,7 +93,7 @@ public class UserForumEntryView extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerEntries.setLayoutManager(layoutManager);
         recyclerEntries.setAdapter(forumEntryAdapter);
-        recyclerEntries.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerEntries.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         G.ui.setupSwipeRefreshLayout(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -47,7 +47,7 @@ public class UserSubscriptionView extends AppCompatActivity {
 
         recyclerSubscriptions.setLayoutManager(new LinearLayoutManager(this));
         recyclerSubscriptions.setAdapter(subscriptionAdapter);
-        recyclerSubscriptions.addItemDecoration(new DividerItemDecoration(this, 1, 68));
+        recyclerSubscriptions.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 68));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -2,6 +2,7 @@ package com.obraren.yes.qqb.user;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -225,7 +226,7 @@ public class UserView extends AppCompatActivity {
             });
             G.ui.setSubscribeButton(toggleSubscribe, user,
                     R.drawable.rounded_corner_filled_white, G.res.getColor(R.color.primary_dark),
-                    R.drawable.rounded_corner_outline_white, -1);
+                    R.drawable.rounded_corner_outline_white, Color.WHITE);
             G.ui.remove(cardInfoDelivery);
         }
 
