@@ -182,11 +182,11 @@ public class RegistrationLandingView extends AppCompatActivity {
 
                 @Override
                 public void onError(int code, String message) {
-                    G.toast(R.string.login_failed, new Object[0]);
+                    G.toast(R.string.login_failed);
                 }
             });
         } else {
-            G.toast(R.string.error_input, new Object[0]);
+            G.toast(R.string.error_input);
         }
     }
 
@@ -234,7 +234,7 @@ public class RegistrationLandingView extends AppCompatActivity {
             // The phone is stored first because the quota check reads it back through getPhone.
             G.currentUser.setPhone(phoneTemp);
             if (!G.data.canRequestSMS(G.currentUser.getPhone())) {
-                G.toast(R.string.verification_code_request_daily_quota, Integer.valueOf(Data.SMS_REQUEST_DAILY_QUOTA));
+                G.toast(R.string.verification_code_request_daily_quota, Data.SMS_REQUEST_DAILY_QUOTA);
             } else {
                 // The button stays disabled until the countdown started on success ends, or until
                 // the request fails.
@@ -264,7 +264,7 @@ public class RegistrationLandingView extends AppCompatActivity {
 
             }
         } else {
-            G.toast(R.string.error_phone_format, new Object[0]);
+            G.toast(R.string.error_phone_format);
         }
     }
 
@@ -276,12 +276,12 @@ public class RegistrationLandingView extends AppCompatActivity {
                 ((Activity) G.activityContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        G.ui.setText(buttonRequestCode, R.string.verification_code_request_re_send_countdown, Integer.valueOf(countdown));
+                        G.ui.setText(buttonRequestCode, R.string.verification_code_request_re_send_countdown, countdown);
                         countdown--;
                         if (countdown < 0) {
                             buttonRequestCode.setEnabled(true);
                             smsRequestTimer.cancel();
-                            G.ui.setText(buttonRequestCode, R.string.verification_code_request_re_send, new Object[0]);
+                            G.ui.setText(buttonRequestCode, R.string.verification_code_request_re_send);
                             countdown = SMS_CODE_REQUEST_WAIT_INTERVAL;
                         }
                     }
