@@ -168,7 +168,7 @@ public class RegistrationLandingView extends AppCompatActivity {
         // This runs after actionBar is assigned. If it ran earlier, the title switch would be
         // skipped.
         setMode(mode);
-        G.ui.setColor(new View[]{itemLoginKey, itemVerificationCode, itemPassword});
+        G.ui.setColor(itemLoginKey, itemVerificationCode, itemPassword);
     }
 
     private void login() {
@@ -223,7 +223,7 @@ public class RegistrationLandingView extends AppCompatActivity {
     }
 
     private void displayView(View target, ViewGroup host, int offset, boolean isShow) {
-        G.ui.setVisibility(isShow, new View[]{target});
+        G.ui.setVisibility(isShow, target);
     }
 
     private void requestVerificationCode() {

@@ -100,7 +100,7 @@ public class RegistrationUserInfoView extends AppCompatActivity {
                 .setType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .setRequired();
 
-        G.ui.setColor(getResources().getColor(R.color.primary), new View[]{inputNickname, inputGender, inputCity,  inputEmail});
+        G.ui.setColor(getResources().getColor(R.color.primary), inputNickname, inputGender, inputCity,  inputEmail);
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();

@@ -68,7 +68,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         G.ui.setText(holder.buttonEntriesCount, String.valueOf(bookmark.getEntry().getEntries_count()));
 
         // set color
-        G.ui.setColor(new View[] { holder.buttonLikesCount, holder.buttonEntriesCount });
+        G.ui.setColor(holder.buttonLikesCount, holder.buttonEntriesCount);
 
         // hide starred label
         if (holder.labelStarred != null && bookmark.getEntry().getIs_starred() == 0) {
@@ -86,7 +86,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
 
         // The image row is shown only when there is at least one image code. With none, the loop
         // above does not run and no empty slots appear.
-        G.ui.setVisibility(bookmark.getEntry().getImage_codes().size() > 0, new View[] { holder.layoutImages });
+        G.ui.setVisibility(bookmark.getEntry().getImage_codes().size() > 0, holder.layoutImages);
     }
 
     @Override

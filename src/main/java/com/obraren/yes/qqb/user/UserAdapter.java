@@ -66,8 +66,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserSubscripti
                 G.res.getColor(
                         user.getGender() == User.Gender.X ? R.color.secondary_text :
                                 user.getGender() == User.Gender.M ? R.color.male : R.color.accent),
-                new View[] {
-                    holder.textUserLevel, holder.textUserGender });
+                holder.textUserLevel, holder.textUserGender);
     }
 
     @Override

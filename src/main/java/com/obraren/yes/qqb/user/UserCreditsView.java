@@ -112,11 +112,11 @@ public class UserCreditsView extends AppCompatActivity {
         UserLevel nextUserLevel = G.currentUser.getNext_level();
 
         G.ui.setText(textCurrentTitle, currentUserLevel.getTitle() + " [" + String.valueOf(currentUserLevel.getLevel()) + "]");
-        G.ui.setColor(G.currentUser, new View[]{textCurrentTitle});
+        G.ui.setColor(G.currentUser, textCurrentTitle);
         G.ui.setText(textCurrentCredit, String.valueOf(currentUserLevel.getCredit_required()) + getString(R.string.credit));
 
         G.ui.setText(textNextTitle, nextUserLevel.getTitle());
-        G.ui.setColor(G.currentUser, new View[]{textNextTitle});
+        G.ui.setColor(G.currentUser, textNextTitle);
         G.ui.setText(textNextCredit, String.valueOf(nextUserLevel.getCredit_required()) + getString(R.string.credit));
 
         // Progress bar spans the credit range between the current and the next level

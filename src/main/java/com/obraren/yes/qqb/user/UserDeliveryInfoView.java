@@ -57,7 +57,7 @@ public class UserDeliveryInfoView extends AppCompatActivity{
         checkSaveToUser.setVisibility(View.GONE);
 
         int color = getResources().getColor(R.color.primary);
-        G.ui.setColor(color, new View[]{inputDeliveryName, inputDeliveryPhone, inputDeliveryPostalCode, inputDeliveryAddress});
+        G.ui.setColor(color, inputDeliveryName, inputDeliveryPhone, inputDeliveryPostalCode, inputDeliveryAddress);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -185,9 +185,9 @@ public class UserEditView extends AppCompatActivity {
             }
         });
 
-        G.ui.setColor(getResources().getColor(R.color.primary), new View[]{inputNickname, inputAutograph, inputDob,
+        G.ui.setColor(getResources().getColor(R.color.primary), inputNickname, inputAutograph, inputDob,
                 inputGender, inputTargetGender, inputRelationshipStatus, inputHeight, inputWeight, inputEducation,
-                inputOccupation, inputCity, inputEmail, inputPhoneContact, inputQq, inputWechat, buttonAddImages});
+                inputOccupation, inputCity, inputEmail, inputPhoneContact, inputQq, inputWechat, buttonAddImages);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

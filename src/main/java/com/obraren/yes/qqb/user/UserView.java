@@ -282,7 +282,7 @@ public class UserView extends AppCompatActivity {
         G.ui.setGender(textGender,      user);
         G.ui.setLevel(textLevel,        user);
         G.ui.setText(textLevelNumber,   String.valueOf(user.getLevel()));
-        G.ui.setColor(G.res.getColor(R.color.icons), new View[]{textGender, textLevel});
+        G.ui.setColor(G.res.getColor(R.color.icons), textGender, textLevel);
 
         G.ui.setText(textAutograph,     user.getAutograph());
 
