@@ -456,12 +456,8 @@ public class User implements ObjectInterface {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTime(dob);
 
-        int years;
-
         Calendar today = Calendar.getInstance();
-        years = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-
-        return years;
+        return today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
     }
 
     public int getHeight() {
