@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.obraren.yes.qqb.R;
 
 /**
- * Binds the seven order-row views by id. R.id.order_total goes into textUnitPrice, which the
+ * Binds the seven order-row views by id. R.id.order_total goes into textTotal, which the
  * adapter fills with the line total. findRequiredView fails on any id missing from the row layout.
  * reset nulls every field.
  */
@@ -20,8 +20,8 @@ public class UserPlacedOrderAdapter$ShoppingCardOrderViewHolder$$ViewInjector<T 
     target.textOptionContent = finder.castView(view, R.id.product_option_content, "field 'textOptionContent'");
     view = finder.findRequiredView(source, R.id.order_quantity, "field 'textQuantity'");
     target.textQuantity = finder.castView(view, R.id.order_quantity, "field 'textQuantity'");
-    view = finder.findRequiredView(source, R.id.order_total, "field 'textUnitPrice'");
-    target.textUnitPrice = finder.castView(view, R.id.order_total, "field 'textUnitPrice'");
+    view = finder.findRequiredView(source, R.id.order_total, "field 'textTotal'");
+    target.textTotal = finder.castView(view, R.id.order_total, "field 'textTotal'");
     view = finder.findRequiredView(source, R.id.order_operation_status, "field 'textOperationStatus'");
     target.textOperationStatus = finder.castView(view, R.id.order_operation_status, "field 'textOperationStatus'");
     view = finder.findRequiredView(source, R.id.order_place_time, "field 'textPlaceTime'");
@@ -34,7 +34,7 @@ public class UserPlacedOrderAdapter$ShoppingCardOrderViewHolder$$ViewInjector<T 
     target.textName = null;
     target.textOptionContent = null;
     target.textQuantity = null;
-    target.textUnitPrice = null;
+    target.textTotal = null;
     target.textOperationStatus = null;
     target.textPlaceTime = null;
     target.imageIcon = null;

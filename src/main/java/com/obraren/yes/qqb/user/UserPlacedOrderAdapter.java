@@ -43,9 +43,8 @@ public class UserPlacedOrderAdapter extends RecyclerView.Adapter<UserPlacedOrder
         G.ui.setText(holder.textName, order.getProduct().getName());
         G.ui.setText(holder.textOptionContent, order.getOption().getContent());
         G.ui.setText(holder.textQuantity, order.getQuantity() + "件");
-        // The field named for unit price shows the line total. For example, a unit price of 12
-        // with quantity 3 displays 36.
-        G.ui.setPrice(holder.textUnitPrice, order.getUnit_price() * order.getQuantity());
+        // Shows the line total. For example, a unit price of 12 with quantity 3 displays 36.
+        G.ui.setPrice(holder.textTotal, order.getUnit_price() * order.getQuantity());
         G.ui.setText(holder.textOperationStatus, order.getOperationStatus());
         G.ui.setDate(holder.textPlaceTime, order.getPlace_time(), false);
         G.ui.setIcon(holder.imageIcon, order.getProduct());
@@ -63,7 +62,7 @@ public class UserPlacedOrderAdapter extends RecyclerView.Adapter<UserPlacedOrder
         @InjectView(R.id.product_name) protected TextView textName;
         @InjectView(R.id.product_option_content) protected TextView textOptionContent;
         @InjectView(R.id.order_quantity) protected TextView textQuantity;
-        @InjectView(R.id.order_total) protected TextView textUnitPrice;
+        @InjectView(R.id.order_total) protected TextView textTotal;
         @InjectView(R.id.order_operation_status) protected TextView textOperationStatus;
         @InjectView(R.id.order_place_time) protected TextView textPlaceTime;
         @InjectView(R.id.product_icon) protected ImageView imageIcon;
