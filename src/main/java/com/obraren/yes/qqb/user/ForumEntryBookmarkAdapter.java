@@ -58,7 +58,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         // The city looked up from the user's city id is shown in the province view.
         G.ui.setText(holder.textUserProvince, Location.getCity(bookmark.getEntry().getUser().getCity_id()).toString());
         G.ui.setLevel(holder.textUserLevel, bookmark.getEntry().getUser());
-        G.ui.setLevelNumber(holder.getTextUserLevelNumber, bookmark.getEntry().getUser());
+        G.ui.setLevelNumber(holder.textUserLevelNumber, bookmark.getEntry().getUser());
 
         G.ui.setGender(holder.textUserGender, bookmark.getEntry().getUser());
         G.ui.setIcon(holder.imageUser, bookmark.getEntry().getUser());
@@ -68,7 +68,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         G.ui.setText(holder.buttonEntriesCount, String.valueOf(bookmark.getEntry().getEntries_count()));
 
         // set color
-        G.ui.setColor(new View[] { holder.buttonLikesCount, holder.buttonEntriesCount });
+        G.ui.setColor(holder.buttonLikesCount, holder.buttonEntriesCount);
 
         // hide starred label
         if (holder.labelStarred != null && bookmark.getEntry().getIs_starred() == 0) {
@@ -86,7 +86,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
 
         // The image row is shown only when there is at least one image code. With none, the loop
         // above does not run and no empty slots appear.
-        G.ui.setVisibility(bookmark.getEntry().getImage_codes().size() > 0, new View[] { holder.layoutImages });
+        G.ui.setVisibility(bookmark.getEntry().getImage_codes().size() > 0, holder.layoutImages);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ForumEntryBookmarkAdapter extends RecyclerView.Adapter<ForumEntryBo
         @InjectView(R.id.user_level)
         protected TextView textUserLevel;
         @InjectView(R.id.user_level_number)
-        protected TextView getTextUserLevelNumber;
+        protected TextView textUserLevelNumber;
         @InjectView(R.id.user_gender)
         protected TextView textUserGender;
         @InjectView(R.id.user_nickname)
