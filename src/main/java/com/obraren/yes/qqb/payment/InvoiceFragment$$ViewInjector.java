@@ -1,9 +1,6 @@
 package com.obraren.yes.qqb.payment;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,27 +19,27 @@ public class InvoiceFragment$$ViewInjector<T extends com.obraren.yes.qqb.payment
         View view;
         // The toolbar field is bound to R.id.invoice_header, not R.id.toolbar.
         view = finder.findRequiredView(source, R.id.invoice_header, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.invoice_header, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.invoice_header, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.cart_delivery_name, "field 'textDeliveryName'");
-        target.textDeliveryName = (TextView) finder.castView(view, R.id.cart_delivery_name, "field 'textDeliveryName'");
+        target.textDeliveryName = finder.castView(view, R.id.cart_delivery_name, "field 'textDeliveryName'");
         view = finder.findRequiredView(source, R.id.cart_delivery_phone, "field 'textDeliveryPhone'");
-        target.textDeliveryPhone = (TextView) finder.castView(view, R.id.cart_delivery_phone, "field 'textDeliveryPhone'");
+        target.textDeliveryPhone = finder.castView(view, R.id.cart_delivery_phone, "field 'textDeliveryPhone'");
         view = finder.findRequiredView(source, R.id.cart_delivery_address, "field 'textDeliveryAddress'");
-        target.textDeliveryAddress = (TextView) finder.castView(view, R.id.cart_delivery_address, "field 'textDeliveryAddress'");
+        target.textDeliveryAddress = finder.castView(view, R.id.cart_delivery_address, "field 'textDeliveryAddress'");
         view = finder.findRequiredView(source, R.id.cart_delivery_postal_code, "field 'textDeliveryPostalCode'");
-        target.textDeliveryPostalCode = (TextView) finder.castView(view, R.id.cart_delivery_postal_code, "field 'textDeliveryPostalCode'");
+        target.textDeliveryPostalCode = finder.castView(view, R.id.cart_delivery_postal_code, "field 'textDeliveryPostalCode'");
         // listOrders must be a LinearListView in the layout, since the fragment sets its adapter
         // and orientation.
         view = finder.findRequiredView(source, R.id.cart_orders, "field 'listOrders'");
-        target.listOrders = (LinearListView) finder.castView(view, R.id.cart_orders, "field 'listOrders'");
+        target.listOrders = finder.castView(view, R.id.cart_orders, "field 'listOrders'");
         view = finder.findRequiredView(source, R.id.cart_subtotal, "field 'textSubtotal'");
-        target.textSubtotal = (TextView) finder.castView(view, R.id.cart_subtotal, "field 'textSubtotal'");
+        target.textSubtotal = finder.castView(view, R.id.cart_subtotal, "field 'textSubtotal'");
         view = finder.findRequiredView(source, R.id.cart_delivery_fee, "field 'textDeliveryFee'");
-        target.textDeliveryFee = (TextView) finder.castView(view, R.id.cart_delivery_fee, "field 'textDeliveryFee'");
+        target.textDeliveryFee = finder.castView(view, R.id.cart_delivery_fee, "field 'textDeliveryFee'");
         view = finder.findRequiredView(source, R.id.cart_total, "field 'textTotal'");
-        target.textTotal = (TextView) finder.castView(view, R.id.cart_total, "field 'textTotal'");
+        target.textTotal = finder.castView(view, R.id.cart_total, "field 'textTotal'");
         view = finder.findRequiredView(source, R.id.button_pay, "field 'buttonPay'");
-        target.buttonPay = (Button) finder.castView(view, R.id.button_pay, "field 'buttonPay'");
+        target.buttonPay = finder.castView(view, R.id.button_pay, "field 'buttonPay'");
     }
 
     /**

@@ -1,15 +1,9 @@
 package com.obraren.yes.qqb.product;
 
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.obraren.yes.qqb.R;
 
 /**
@@ -23,18 +17,18 @@ public class ProductsView$$ViewInjector<T extends com.obraren.yes.qqb.product.Pr
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.search_container, "field 'layoutSearch'");
-    target.layoutSearch = (LinearLayout) finder.castView(view, R.id.search_container, "field 'layoutSearch'");
-    view = (View) finder.findRequiredView(source, R.id.text_search, "field 'textSearch'");
-    target.textSearch = (EditText) finder.castView(view, R.id.text_search, "field 'textSearch'");
-    view = (View) finder.findRequiredView(source, R.id.button_clear, "field 'buttonClear'");
-    target.buttonClear = (ImageButton) finder.castView(view, R.id.button_clear, "field 'buttonClear'");
-    view = (View) finder.findRequiredView(source, R.id.recycler_products, "field 'recyclerProducts'");
-    target.recyclerProducts = (UltimateRecyclerView) finder.castView(view, R.id.recycler_products, "field 'recyclerProducts'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabs, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.search_container, "field 'layoutSearch'");
+    target.layoutSearch = finder.castView(view, R.id.search_container, "field 'layoutSearch'");
+    view = finder.findRequiredView(source, R.id.text_search, "field 'textSearch'");
+    target.textSearch = finder.castView(view, R.id.text_search, "field 'textSearch'");
+    view = finder.findRequiredView(source, R.id.button_clear, "field 'buttonClear'");
+    target.buttonClear = finder.castView(view, R.id.button_clear, "field 'buttonClear'");
+    view = finder.findRequiredView(source, R.id.recycler_products, "field 'recyclerProducts'");
+    target.recyclerProducts = finder.castView(view, R.id.recycler_products, "field 'recyclerProducts'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.promotion;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +15,13 @@ public class LuckyDrawItemDialog$$ViewInjector<T extends com.obraren.yes.qqb.pro
     View view;
     // findRequiredView throws if the id is absent, so the layout must contain all four views.
     view = finder.findRequiredView(source, R.id.lucky_draw_item_icon, "field 'imageItem'");
-    target.imageItem = (ImageView) finder.castView(view, R.id.lucky_draw_item_icon, "field 'imageItem'");
+    target.imageItem = finder.castView(view, R.id.lucky_draw_item_icon, "field 'imageItem'");
     view = finder.findRequiredView(source, R.id.lucky_draw_item_title, "field 'textTitle'");
-    target.textTitle = (TextView) finder.castView(view, R.id.lucky_draw_item_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.lucky_draw_item_title, "field 'textTitle'");
     view = finder.findRequiredView(source, R.id.lucky_draw_item_subtitle, "field 'textSubtitle'");
-    target.textSubtitle = (TextView) finder.castView(view, R.id.lucky_draw_item_subtitle, "field 'textSubtitle'");
+    target.textSubtitle = finder.castView(view, R.id.lucky_draw_item_subtitle, "field 'textSubtitle'");
     view = finder.findRequiredView(source, R.id.lucky_draw_item_caption, "field 'textCaption'");
-    target.textCaption = (TextView) finder.castView(view, R.id.lucky_draw_item_caption, "field 'textCaption'");
+    target.textCaption = finder.castView(view, R.id.lucky_draw_item_caption, "field 'textCaption'");
   }
 
   /**

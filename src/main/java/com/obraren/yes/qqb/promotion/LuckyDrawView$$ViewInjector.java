@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.promotion;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class LuckyDrawView$$ViewInjector<T extends com.obraren.yes.qqb.promotion
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.button_draw, "field 'buttonDraw'");
-    target.buttonDraw = (Button) finder.castView(view, R.id.button_draw, "field 'buttonDraw'");
+    target.buttonDraw = finder.castView(view, R.id.button_draw, "field 'buttonDraw'");
   }
 
   @Override public void reset(T target) {

@@ -1,11 +1,6 @@
 package com.obraren.yes.qqb.transaction;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,22 +14,22 @@ import com.obraren.yes.qqb.R;
 public class ProductReviewCreateView$$ViewInjector<T extends ProductReviewCreateView> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.review_content, "field 'textContent'");
-    target.textContent = (EditText) finder.castView(view, R.id.review_content, "field 'textContent'");
-    view = (View) finder.findRequiredView(source, R.id.review_rating, "field 'ratingRating'");
-    target.ratingRating = (RatingBar) finder.castView(view, R.id.review_rating, "field 'ratingRating'");
-    view = (View) finder.findRequiredView(source, R.id.product_name, "field 'textProductName'");
-    target.textProductName = (TextView) finder.castView(view, R.id.product_name, "field 'textProductName'");
-    view = (View) finder.findRequiredView(source, R.id.product_option_content, "field 'textProductOptionContent'");
-    target.textProductOptionContent = (TextView) finder.castView(view, R.id.product_option_content, "field 'textProductOptionContent'");
-    view = (View) finder.findRequiredView(source, R.id.order_quantity, "field 'textOrderQuantity'");
-    target.textOrderQuantity = (TextView) finder.castView(view, R.id.order_quantity, "field 'textOrderQuantity'");
-    view = (View) finder.findRequiredView(source, R.id.order_place_time, "field 'textPlaceTime'");
-    target.textPlaceTime = (TextView) finder.castView(view, R.id.order_place_time, "field 'textPlaceTime'");
-    view = (View) finder.findRequiredView(source, R.id.product_icon, "field 'imageIcon'");
-    target.imageIcon = (ImageView) finder.castView(view, R.id.product_icon, "field 'imageIcon'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.review_content, "field 'textContent'");
+    target.textContent = finder.castView(view, R.id.review_content, "field 'textContent'");
+    view = finder.findRequiredView(source, R.id.review_rating, "field 'ratingRating'");
+    target.ratingRating = finder.castView(view, R.id.review_rating, "field 'ratingRating'");
+    view = finder.findRequiredView(source, R.id.product_name, "field 'textProductName'");
+    target.textProductName = finder.castView(view, R.id.product_name, "field 'textProductName'");
+    view = finder.findRequiredView(source, R.id.product_option_content, "field 'textProductOptionContent'");
+    target.textProductOptionContent = finder.castView(view, R.id.product_option_content, "field 'textProductOptionContent'");
+    view = finder.findRequiredView(source, R.id.order_quantity, "field 'textOrderQuantity'");
+    target.textOrderQuantity = finder.castView(view, R.id.order_quantity, "field 'textOrderQuantity'");
+    view = finder.findRequiredView(source, R.id.order_place_time, "field 'textPlaceTime'");
+    target.textPlaceTime = finder.castView(view, R.id.order_place_time, "field 'textPlaceTime'");
+    view = finder.findRequiredView(source, R.id.product_icon, "field 'imageIcon'");
+    target.imageIcon = finder.castView(view, R.id.product_icon, "field 'imageIcon'");
   }
 
   /**

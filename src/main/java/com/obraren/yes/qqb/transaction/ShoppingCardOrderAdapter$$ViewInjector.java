@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.transaction;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,16 +13,16 @@ import com.obraren.yes.qqb.R;
 public class ShoppingCardOrderAdapter$$ViewInjector<T extends ShoppingCardOrderAdapter> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.product_name, "field 'textName'");
-    target.textName = (TextView) finder.castView(view, R.id.product_name, "field 'textName'");
-    view = (View) finder.findRequiredView(source, R.id.product_option_content, "field 'textOptionContent'");
-    target.textOptionContent = (TextView) finder.castView(view, R.id.product_option_content, "field 'textOptionContent'");
-    view = (View) finder.findRequiredView(source, R.id.order_quantity, "field 'textQuantity'");
-    target.textQuantity = (TextView) finder.castView(view, R.id.order_quantity, "field 'textQuantity'");
-    view = (View) finder.findRequiredView(source, R.id.order_total, "field 'textTotal'");
-    target.textTotal = (TextView) finder.castView(view, R.id.order_total, "field 'textTotal'");
-    view = (View) finder.findRequiredView(source, R.id.product_icon, "field 'imageIcon'");
-    target.imageIcon = (ImageView) finder.castView(view, R.id.product_icon, "field 'imageIcon'");
+    view = finder.findRequiredView(source, R.id.product_name, "field 'textName'");
+    target.textName = finder.castView(view, R.id.product_name, "field 'textName'");
+    view = finder.findRequiredView(source, R.id.product_option_content, "field 'textOptionContent'");
+    target.textOptionContent = finder.castView(view, R.id.product_option_content, "field 'textOptionContent'");
+    view = finder.findRequiredView(source, R.id.order_quantity, "field 'textQuantity'");
+    target.textQuantity = finder.castView(view, R.id.order_quantity, "field 'textQuantity'");
+    view = finder.findRequiredView(source, R.id.order_total, "field 'textTotal'");
+    target.textTotal = finder.castView(view, R.id.order_total, "field 'textTotal'");
+    view = finder.findRequiredView(source, R.id.product_icon, "field 'imageIcon'");
+    target.imageIcon = finder.castView(view, R.id.product_icon, "field 'imageIcon'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.obraren.yes.qqb.transaction;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
 
@@ -12,19 +10,19 @@ import com.obraren.yes.qqb.widget.EditListItem;
 public class ShoppingCartDeliveryInfoView$$ViewInjector<T extends ShoppingCartDeliveryInfoView> implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.cart_delivery_name, "field 'inputDeliveryName'");
+		view = finder.findRequiredView(source, R.id.cart_delivery_name, "field 'inputDeliveryName'");
 		// castView fails if the view found under this ID is not an EditListItem.
-		target.inputDeliveryName = (EditListItem) finder.castView(view, R.id.cart_delivery_name, "field 'inputDeliveryName'");
-		view = (View) finder.findRequiredView(source, R.id.cart_delivery_phone, "field 'inputDeliveryPhone'");
-		target.inputDeliveryPhone = (EditListItem) finder.castView(view, R.id.cart_delivery_phone, "field 'inputDeliveryPhone'");
-		view = (View) finder.findRequiredView(source, R.id.cart_delivery_postal_code, "field 'inputDeliveryPostalCode'");
-		target.inputDeliveryPostalCode = (EditListItem) finder.castView(view, R.id.cart_delivery_postal_code, "field 'inputDeliveryPostalCode'");
-		view = (View) finder.findRequiredView(source, R.id.cart_delivery_address, "field 'inputDeliveryAddress'");
-		target.inputDeliveryAddress = (EditListItem) finder.castView(view, R.id.cart_delivery_address, "field 'inputDeliveryAddress'");
-		view = (View) finder.findRequiredView(source, R.id.check_save_to_user, "field 'checkSaveToUser'");
-		target.checkSaveToUser = (CheckBox) finder.castView(view, R.id.check_save_to_user, "field 'checkSaveToUser'");
-		view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-		target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+		target.inputDeliveryName = finder.castView(view, R.id.cart_delivery_name, "field 'inputDeliveryName'");
+		view = finder.findRequiredView(source, R.id.cart_delivery_phone, "field 'inputDeliveryPhone'");
+		target.inputDeliveryPhone = finder.castView(view, R.id.cart_delivery_phone, "field 'inputDeliveryPhone'");
+		view = finder.findRequiredView(source, R.id.cart_delivery_postal_code, "field 'inputDeliveryPostalCode'");
+		target.inputDeliveryPostalCode = finder.castView(view, R.id.cart_delivery_postal_code, "field 'inputDeliveryPostalCode'");
+		view = finder.findRequiredView(source, R.id.cart_delivery_address, "field 'inputDeliveryAddress'");
+		target.inputDeliveryAddress = finder.castView(view, R.id.cart_delivery_address, "field 'inputDeliveryAddress'");
+		view = finder.findRequiredView(source, R.id.check_save_to_user, "field 'checkSaveToUser'");
+		target.checkSaveToUser = finder.castView(view, R.id.check_save_to_user, "field 'checkSaveToUser'");
+		view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
 	}
 
 	/**
