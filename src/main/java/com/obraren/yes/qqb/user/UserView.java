@@ -200,7 +200,7 @@ public class UserView extends AppCompatActivity {
     private void leave() {
         // setTransitionName and finishAfterTransition exist only from API 21. Older versions just
         // finish.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The icon gets the shared_icon name only on the way out, so the return transition
             // pairs it by that name.
             imageIcon.setTransitionName(getResources().getString(R.string.shared_icon));
@@ -366,7 +366,7 @@ public class UserView extends AppCompatActivity {
                     Intent intent = new Intent(UserView.this, PhotoView.class);
                     G.setIntent(intent, user);
                     intent.putExtra("image_code", code);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions
                                 .makeSceneTransitionAnimation(UI.getActivity(v),
                                         v, getResources().getString(R.string.shared_image));
@@ -396,7 +396,7 @@ public class UserView extends AppCompatActivity {
                     Intent intent = new Intent(UserView.this, PhotoView.class);
                     G.setIntent(intent, user);
                     intent.putExtra("image_code", user.getIcon_code());
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The tapped view gets the shared_image name, but the transition below
                         // always shares imageIcon under that name.
                         view.setTransitionName(getResources().getString(R.string.shared_image));
